@@ -241,7 +241,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 									mWebView.stopLoading();			
 								
 								} else {
-									Intent i = new Intent(getActivity(), CMCC.class);
+									Intent i = new Intent(getActivity(), Huodong.class);
 									AnimationUtil.setLayout(R.anim.slide_bottom_in, R.anim.slide_stay);
 									i.putExtra("SourceUrl", url);
 									startActivityForResult(i, 0);
