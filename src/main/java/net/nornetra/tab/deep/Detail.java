@@ -199,7 +199,7 @@ public final class Detail extends Activity {
 			//点击网页上的链接，需要override此方法
 			String tr="shopcart";
 			String tr2="order";
-			String tr3="molgin";
+			String tr3="mlogin";
 			String tr4="brandhome";
 			String tr5="add";
 			String tr6="sort";
@@ -214,7 +214,7 @@ public final class Detail extends Activity {
 				mWebView.stopLoading();
 			} else {
 				String tr0 = "detail";
-				String tr01 = "molgin";
+				String tr01 = "mlogin";
 				String tr02 = "brandhome";
 				String tr03 = "add";
 				String tr04 = "sort";
@@ -229,7 +229,7 @@ public final class Detail extends Activity {
 				} else {
 					String tr11 = "detail";
 					String tr12 = "shopcart";
-					String tr13 = "molgin";
+					String tr13 = "mlogin";
 					String tr14 = "brandhome";
 					String tr15 = "add";
 					String tr16 = "sort";
@@ -270,7 +270,7 @@ public final class Detail extends Activity {
 							String trc = "detail";
 							String trc1 = "shopcart";
 							String trc2 = "order";
-							String trc3 = "molgin";
+							String trc3 = "mlogin";
 							String trc4 = "add";
 							String trc5 = "sort";
 							if (url.indexOf(trc) == -1 && url.indexOf(trc1) == -1 && url.indexOf(trc2) == -1 && url.indexOf(trc3) == -1 && url.indexOf(trc4) == -1 && url.indexOf(trc5) == -1 && url.indexOf("qq") == -1) {
@@ -282,7 +282,7 @@ public final class Detail extends Activity {
 							} else {
 								String trd = "detail";
 								String trd1 = "order";
-								String trd2 = "molgin";
+								String trd2 = "mlogin";
 								String trd3 = "brandhome";
 								String trd4 = "sort";
 								// "shopcart" is not excluded here, so a url holding both "add" and
@@ -297,7 +297,7 @@ public final class Detail extends Activity {
 									String try3 = "detail";
 									String try2 = "shopcart";
 									String try5 = "order";
-									String try4 = "molgin";
+									String try4 = "mlogin";
 									String try6 = "brandhome";
 									String try7 = "add";
 									if (url.indexOf(try3) == -1 && url.indexOf(try2) == -1 && url.indexOf(try5) == -1 && url.indexOf(try4) == -1 && url.indexOf(try6) == -1 && url.indexOf(try7) == -1 && url.indexOf("qq") == -1) {
