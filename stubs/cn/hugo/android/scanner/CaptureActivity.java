@@ -28,8 +28,8 @@ public class CaptureActivity extends Activity {
 	 */
 	public void handleDecode(String text) {
 		if (text != null && text.startsWith("http")) {
-			// Mode 1 as Detail2 opens the same preferences.
-			SharedPreferences settings = getSharedPreferences("用户信息", 1);
+			// The same preferences that Detail2 reads.
+			SharedPreferences settings = getSharedPreferences("用户信息", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("newurl", text);
 			editor.commit();

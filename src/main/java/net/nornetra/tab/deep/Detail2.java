@@ -94,7 +94,7 @@ public final class Detail2 extends Activity {
 		});
 	    mWebView.setWebViewClient(new SampleWebViewClient());
 
-		SharedPreferences settings = getSharedPreferences("用户信息", 1);
+		SharedPreferences settings = getSharedPreferences("用户信息", MODE_PRIVATE);
 		//取出数据
 		String mygood = settings.getString("newurl","");
 		newurl = mygood;
