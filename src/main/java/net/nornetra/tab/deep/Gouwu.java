@@ -91,10 +91,10 @@ public final class Gouwu extends Fragment{
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	        	String key = "detail";
 	        	String key2 = "order";
-	        	String key3 = "shop";
-	        	// Checks run in order. A URL without "order", "detail" or "shop" goes to login. A
+	        	String key3 = "shopcart";
+	        	// Checks run in order. A URL without "order", "detail" or "shopcart" goes to login. A
 	        	// URL with "detail" but neither of the others opens the product page. A URL with
-	        	// "order" but neither of the others opens Order. Any URL containing "shop" falls
+	        	// "order" but neither of the others opens Order. Any URL containing "shopcart" falls
 	        	// through.
 	        	if (url.indexOf(key2) == -1&&url.indexOf(key) == -1&&url.indexOf(key3) == -1){
 	                    Intent i = new Intent(getActivity(), Mlogin.class);

@@ -133,7 +133,7 @@ public final class Search extends Activity {
 				// giving 5 fields. The next two have only ca or only bid, giving 6 fields. The
 				// last has both ca and bid, giving 7 fields. Each layout rebuilds the URL with the
 				// same fields and the next type.
-				if (chs[3].indexOf("ca") == -1&&chs[4].indexOf("bid")==-1) {
+				if (chs[3].indexOf("ca") == -1&&chs[3].indexOf("bid")==-1) {
 					kw = chs[2];
 					minp = chs[3];
 					maxp = chs[4];
@@ -164,7 +164,7 @@ public final class Search extends Activity {
 						System.out.println(surl);
 					}
 				} 
-				else if(chs[3].indexOf("ca")!=-1) {
+				else if(chs[3].indexOf("ca")!=-1&&chs[4].indexOf("bid")==-1) {
 					kw = chs[2];
 					ca = chs[3];
 					minp = chs[4];

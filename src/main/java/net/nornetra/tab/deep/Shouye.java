@@ -176,7 +176,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 	            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 	                	String Response = new String(response);
 	                	count = Response;
-				        int umr = Integer.parseInt(count);
+				        umr = Integer.parseInt(count);
                     	System.out.println(umr);
                     	BadgeUtil.setBadgeCount(getActivity(), umr);
                     	if  ((umr == 0))

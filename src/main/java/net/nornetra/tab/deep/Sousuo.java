@@ -160,7 +160,7 @@ public final class Sousuo extends Activity {
 				px = chs[0];
 				// Neither ca nor bid is present, so the price parts sit at 3 and 4.
 				if (chs[3].indexOf("ca") == -1
-						&& chs[4].indexOf("bid") == -1) {
+						&& chs[3].indexOf("bid") == -1) {
 					kw = chs[2];
 					minp = chs[3];
 					maxp = chs[4];
@@ -193,7 +193,7 @@ public final class Sousuo extends Activity {
 					}
 				}
 
-				else if (chs[3].indexOf("ca") != -1) {
+				else if (chs[3].indexOf("ca") != -1 && chs[4].indexOf("bid") == -1) {
 					kw = chs[2];
 					ca = chs[3];
 					minp = chs[4];
@@ -247,7 +247,15 @@ public final class Sousuo extends Activity {
 								.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
-					} 
+					} else {
+						Type = "&type=1";
+						String nextUrl = px + Type + "&" + kw + "&" + bid + "&"
+								+ minp + "&" + maxp;
+						button2
+								.setBackgroundResource(R.drawable.search_top3);
+						mWebView.loadUrl(nextUrl);
+						System.out.println(nextUrl);
+					}
 				}
 				else {
 					kw = chs[2];
