@@ -83,12 +83,6 @@ public class ServerNotify {
 		}
 	}
 
-	public static void main(String[] args) throws InterruptedException {
-		start();
-		System.out.println("servernotify listening on 127.0.0.1:" + PORT + PATH);
-		Thread.currentThread().join();
-	}
-
 	private void loadData(Path file) throws IOException {
 		List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
 		for (String line : lines) {
