@@ -2,6 +2,7 @@ package net.nornetra.tab.deep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,9 +68,12 @@ final class Screens {
 		return intent;
 	}
 
-	/** Follows the link and checks that it opened the class with the url as "SourceUrl". */
+	/**
+	 * Follows the link and checks that it opened the class with the url as "SourceUrl", and that
+	 * the screen's own WebView did not also load it.
+	 */
 	static void routes(Activity activity, String url, Class<?> cls) {
-		follow(activity, url);
+		assertTrue("the WebView also followed " + url, follow(activity, url));
 		assertEquals(url, opened(activity, cls).getStringExtra("SourceUrl"));
 	}
 

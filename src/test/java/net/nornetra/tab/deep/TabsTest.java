@@ -39,7 +39,7 @@ public class TabsTest {
 	}
 
 	private void route(WebView w, String url, Class<?> cls) {
-		follow(w, url);
+		assertTrue("the tab's WebView also followed " + url, follow(w, url));
 		assertEquals(url, opened(tabs.get(), cls).getStringExtra("SourceUrl"));
 	}
 
