@@ -38,6 +38,8 @@ public class ServerNotify {
 	private final Map<String, Integer> unread = new HashMap<String, Integer>();
 	private final HttpServer server;
 	private final ExecutorService executor;
+	/** The raw query string of the last request (null if it had none). */
+	public volatile String lastQuery;
 
 	private ServerNotify() throws IOException {
 		loadData(Paths.get(DATA_FILE));
@@ -106,7 +108,10 @@ public class ServerNotify {
 				send(ex, 404, "text/plain", "not found");
 				return;
 			}
-			Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+			lastQuery = ex.getRequestURI().getRawQuery();
+			Map<String, String> q = parseQuery(lastQuery);
+			// A form-encoded POST body is read like the query.
+			q.putAll(parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			String command = q.get("command");
 			if ("login".equals(command)) {
 				String name = q.get("username");

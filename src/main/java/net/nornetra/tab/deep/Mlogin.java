@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -25,6 +24,7 @@ import com.Utils.AnimationUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -93,6 +93,7 @@ public final class Mlogin extends Activity {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mNameText, 0);
+				timer.cancel();
 			}
 
 		}, 500);
@@ -211,13 +212,14 @@ public final class Mlogin extends Activity {
 		} catch (JSONException ex) {
 			System.out.println("Json parse error");
 			ex.printStackTrace();
+			fail();
 		}
 	}
 
 	private void login(String username, String password) {
-		// 参数需编码，避免特殊字符破坏查询串
-		String url = baseURL + "?command=login&username=" + Uri.encode(username)
-				+ "&psw=" + Uri.encode(password);
+		// 参数放在POST正文中，密码不出现在URL里
+		RequestParams params = new RequestParams("command", "login", "username", username,
+				"psw", password);
 		// 获取AsyncHttpClient（异步Http请求）
 		AsyncHttpClient client = new AsyncHttpClient();
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(this);
@@ -227,7 +229,7 @@ public final class Mlogin extends Activity {
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("name", username);
 		editor.commit();
-		client.post(url, new AsyncHttpResponseHandler() {
+		client.post(baseURL, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -277,5 +279,10 @@ public final class Mlogin extends Activity {
 			AnimationUtil.clear();
 		}
 		super.onResume();
+	}
+	protected void onDestroy() {
+		if (Mlogin_2 == this)
+			Mlogin_2 = null;
+		super.onDestroy();
 	}
 }

@@ -83,6 +83,14 @@ public class LoginTest {
 	}
 
 	@Test
+	public void passwordIsSentInTheBodyNotTheUrl() throws InterruptedException {
+		for (Class<? extends Activity> cls : new Class[] { Mlogin.class, MloginDetail.class, MloginHuiyuan.class }) {
+			logIn(cls);
+			assertFalse(cls.getSimpleName(), String.valueOf(ServerNotify.start().lastQuery).contains("psw"));
+		}
+	}
+
+	@Test
 	public void formIsCheckedBeforeAnythingIsSent() {
 		String[][] cases = { { "", "alice123", "请输入用户名或手机号" }, { "alice", "", "请输入密码" },
 				{ "al ice", "alice123", "用户名不能含有空格" } };
