@@ -111,7 +111,7 @@ public final  class Fenlei extends Fragment{
 				mWebView.stopLoading();
 				
 			}   
-			return false;
+			return true;
 		}
 
 		@Override

@@ -116,9 +116,11 @@ public final class Gouwu extends Fragment{
                      mWebView.stopLoading();}
 	        	else if("http://mobile.shop.example/shopcart.html".equals(url)){
 	        		view.loadUrl(url);
+	        	}else{
+	        		return false;
 	        	}
 	        	
-				return false;}
+				return true;}
 	            
 	        
 		@Override			    	

@@ -219,9 +219,11 @@ public final class Huiyuan extends Fragment {
 				i.putExtra("SourceUrl", url);
 				startActivityForResult(i, 0);
 				mWebView.stopLoading();
+			} else {
+				return false;
 			}
 
-			return false;
+			return true;
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {

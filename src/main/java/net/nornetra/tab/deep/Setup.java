@@ -115,6 +115,7 @@ public final class Setup extends Activity {
 			// The page's logoutios() script is called, then the activity finishes 500 ms later via
 			// TimeCount, giving the script time to run.
 			mWebView.loadUrl("javascript: logoutios()");
+			pop.dismiss();
 			time = new TimeCount(500, 500);
 			time.start();
 			// Setting these flags to 2 marks the login screens for a reload after logout.
@@ -157,12 +158,14 @@ public final class Setup extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
+				return true;
 				}else if("http://m.shop.example/member/account/safe.html".equals(url)){
 					Intent intent = new Intent(Setup.this, Account.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);
 					startActivityForResult(intent, 0);
 					mWebView.stopLoading();
+					return true;
 				}else if("http://m.shop.example/member/user-info.html".equals(url)){
 					// The user-info link does not navigate; it opens the logout confirmation popup
 					// instead.
@@ -177,6 +180,7 @@ public final class Setup extends Activity {
 					// This screen finishes after opening the login screen, so back does not return
 					// to it.
 					finish();
+					return true;
 				}
 					
 					return false;

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -164,7 +165,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 		SharedPreferences preferences = getActivity().getSharedPreferences("username", 0);
 		String name = preferences.getString("name", "");
         System.out.println(name);
-		String url ="http://m.shop.example/api/receiveformobile/servernotify.aspx?command=getmessagecount&name="+ name +"";
+		String url ="http://m.shop.example/api/receiveformobile/servernotify.aspx?command=getmessagecount&name="+ Uri.encode(name) +"";
 		client.post(url, new AsyncHttpResponseHandler() {
 			 @Override  
 	            public void onFailure(int statusCode, Header[] headers, 
@@ -174,9 +175,14 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 	            }  
 			@Override  
 	            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-	                	String Response = new String(response);
+	                	String Response = new String(response).trim();
+				        try {
+				        	umr = Integer.parseInt(Response);
+				        } catch (NumberFormatException e) {
+				        	Log.e(TAG, "获取数据异常 ", e);
+				        	return;
+				        }
 	                	count = Response;
-				        umr = Integer.parseInt(count);
                     	System.out.println(umr);
                     	BadgeUtil.setBadgeCount(getActivity(), umr);
                     	if  ((umr == 0))
@@ -252,7 +258,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 				}
 		}
 		}
-		return false;
+		return true;
 		}
 		
 		@Override

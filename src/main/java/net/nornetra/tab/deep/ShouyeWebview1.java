@@ -172,6 +172,10 @@ public final class ShouyeWebview1 extends Activity {
 		}
 		super.onResume();
 		}
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
 	
 	class SampleWebViewClient extends WebViewClient {
 		@Override
@@ -201,7 +205,7 @@ public final class ShouyeWebview1 extends Activity {
 								System.out.println("chs[" + j + "]: " + chs[j]);
 								}
 						 System.out.println(url);
-						i.putExtra("SourceUrl",chs[0]+"%"+chs[1]+"%5E1&action=fcart");	
+						i.putExtra("SourceUrl",chs.length > 1 ? chs[0]+"%"+chs[1]+"%5E1&action=fcart" : url);	
 						startActivityForResult(i, 0);
 						System.out.println(url);
 						mWebView.stopLoading();
@@ -243,6 +247,8 @@ public final class ShouyeWebview1 extends Activity {
 											i.putExtra("SourceUrl", url);
 											startActivityForResult(i, 0);
 											mWebView.stopLoading();
+										} else {
+											return false;
 										}
 									}
 								}
@@ -257,7 +263,7 @@ public final class ShouyeWebview1 extends Activity {
 				startActivityForResult(i, 0);
 				mWebView.stopLoading();
 			}
-			return false;
+			return true;
 		}
 
 		

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +24,11 @@ import cn.hugo.android.scanner.CaptureActivity;
 
 import com.View.BadgeView;
 import com.search.SearchActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import net.nornetra.tab.TabHostActivity;
 import net.nornetra.woheshijie.R;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import servernotify.ServerNotify;
 
@@ -84,7 +92,7 @@ public class HomeTest {
 		routes(activity, "http://m.shop.example/search/detail.html", ShouyeWebview1.class);
 		routes(activity, "http://m.shop.example/promotion/spring.html", Huodong.class);
 		routes(activity, "http://m.shop.example/index.html?from=app", Huodong.class);
-		follow(web, "http://m.shop.example/index.html");
+		assertTrue(follow(web, "http://m.shop.example/index.html"));
 		assertEquals("http://m.shop.example/index.html", loaded(web));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		activity.findViewById(R.id.sousuo).performClick();
@@ -110,6 +118,42 @@ public class HomeTest {
 		waitFor(() -> launcherBadge() != -1);
 		assertEquals(0, launcherBadge());
 		assertNotEquals(View.VISIBLE, badge(activity).getVisibility());
+	}
+
+	@Test
+	public void countReplyEndingInANewlineIsRead() throws Exception {
+		ServerNotify.start().stop();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 3);
+			ex.getResponseBody().write("3\r\n".getBytes());
+			ex.close();
+		});
+		server.start();
+		try {
+			TextView badge = badge(launch("alice"));
+			waitFor(() -> badge.getVisibility() == View.VISIBLE);
+			assertEquals("3", badge.getText().toString());
+		} finally {
+			server.stop(0);
+			ServerNotify.start();
+		}
+	}
+
+	@Test
+	public void detailPageOrderLinkWithoutPercentOpensOrder() {
+		routes(start(ShouyeWebview1.class, "http://m.shop.example/goods/detail.html?id=7"),
+				"http://m.shop.example/order.html?id=7", Order.class);
+	}
+
+	@Test
+	public void detailPageTitleLoopEndsWithTheScreen() {
+		ActivityController<ShouyeWebview1> page = Robolectric.buildActivity(ShouyeWebview1.class,
+				new Intent().putExtra("SourceUrl", "http://m.shop.example/goods/detail.html?id=7")).setup();
+		Screens.webView(page.get()).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		page.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class TabsTest {
 		route(w, cart + "products/detail-1.html", ShouyeWebview1.class);
 		route(w, cart + "products/order-1.html", Order.class);
 		w.loadUrl("about:blank");
-		follow(w, "http://mobile.shop.example/shopcart.html");
+		assertTrue(follow(w, "http://mobile.shop.example/shopcart.html"));
 		assertEquals("http://mobile.shop.example/shopcart.html", loaded(w));
 		assertNull(shadowOf(tabs.get()).getNextStartedActivity());
 	}
