@@ -89,9 +89,8 @@ public final class Brand extends Activity {
 
 		setLastUpdateTime();
 		mWebView.loadUrl(url);
-		// getUrl is read straight after loadUrl, so the title test depends on what the WebView
-		// reports at that moment.
-		newurl = mWebView.getUrl();
+		// The title is taken from the url being loaded: the WebView may not report it yet.
+		newurl = url;
 
 		// Any "0" anywhere in the URL counts, including in ids or numbers, not just a specific
 		// parameter.
@@ -145,7 +144,7 @@ public final class Brand extends Activity {
 				textview.setText("商品收藏");
 			else
 				textview.setText("关注品牌");
-			return false;
+			return true;
 		}
 
 		@Override

@@ -132,7 +132,7 @@ public final class Brandhome extends Activity {
 			} else {
 				view.loadUrl(url);
 			}
-			return false;
+			return true;
 		}
 
 		@Override

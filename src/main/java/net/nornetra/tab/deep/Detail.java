@@ -235,8 +235,7 @@ public final class Detail extends Activity {
 					String tr16 = "sort";
 					if (url.indexOf(tr11) == -1 && url.indexOf(tr12) == -1 && url.indexOf(tr13) == -1 && url.indexOf(tr14) == -1 && url.indexOf(tr15) == -1 && url.indexOf(tr16) == -1 && url.indexOf("qq") == -1) {
 						// Splits on '%' and keeps only the first two pieces, then appends a fixed
-						// suffix. A url with no '%' yields a one-element array, and str[1] throws
-						// ArrayIndexOutOfBoundsException.
+						// suffix. A url with no '%' is passed on unchanged.
 						String[] str = url.split("%");
 						for (int i = 0; i < str.length; i++) {
 							System.out.println("chs[" + i + "]: " + str[i]);
@@ -245,12 +244,12 @@ public final class Detail extends Activity {
 						AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 						// Example: "a%b%c" becomes "a%b%5E1&action=fcart". Everything after the
 						// second '%' is dropped.
-						intent.putExtra("SourceUrl", str[0] + "%" + str[1] + "%5E1&action=fcart");
+						intent.putExtra("SourceUrl", str.length > 1 ? str[0] + "%" + str[1] + "%5E1&action=fcart" : url);
 						Detail.this.startActivityForResult(intent, 0);
 						mWebView.stopLoading();
-						// Returns false as the other branches do, so the WebView still handles the
-						// url after stopLoading().
-						return false;
+						// Returns true as the other routed branches do, so the WebView does not load
+						// the url itself.
+						return true;
 					} else {
 						String trs1 = "detail";
 						String trs2 = "shopcart";
@@ -316,6 +315,8 @@ public final class Detail extends Activity {
 											intent.putExtra("SourceUrl", url);
 											Detail.this.startActivityForResult(intent, 0);
 											mWebView.stopLoading();
+										} else {
+											return false;
 										}
 									}
 								}
@@ -324,9 +325,9 @@ public final class Detail extends Activity {
 					}
 				}
 			}
-			// False lets the WebView keep loading the url itself. The launched screen is reached
-			// only through startActivityForResult plus stopLoading.
-			return false;
+			// True keeps the WebView from loading a url handed to another screen; only the
+			// unrouted keyword mixes above return false and load in place.
+			return true;
 			}
 
 

@@ -109,13 +109,13 @@ public final class Detail2 extends Activity {
 		// The stored url is cleared after it is read, so it is consumed by a single open.
 		editor.commit();
 
-		// The url must have at least four dot-separated parts, or str[3] throws. An empty stored
-		// value splits into one element and also throws.
+		// A url of at least four dot-separated parts is moved to the androidmobileweb host; a
+		// shorter one, or the empty value left once the stored url is consumed, is loaded as is.
 		String[] str = newurl.split("\\.");
 		for (int i = 0; i < str.length; i++) {
 			System.out.println("chs[" + i + "]: " + str[i]);
 		}
-         String url="http://androidmobileweb."+str[1]+"."+str[2]+"."+str[3];
+         String url=str.length > 3 ? "http://androidmobileweb."+str[1]+"."+str[2]+"."+str[3] : newurl;
 	    mWebView.loadUrl(url);
 
 		time = new TimeCount(3000, 50);
@@ -242,8 +242,8 @@ public final class Detail2 extends Activity {
 					String tr15 = "add";
 					String tr16 = "sort";
 					if (url.indexOf(tr11) == -1 && url.indexOf(tr12) == -1 && url.indexOf(tr13) == -1 && url.indexOf(tr14) == -1 && url.indexOf(tr15) == -1 && url.indexOf(tr16) == -1 && url.indexOf("qq") == -1) {
-						// Fewer than two '%'-separated pieces makes str[1] throw. Only the first
-						// two pieces are kept, and a fixed suffix is appended.
+						// A url with no '%' is passed on unchanged. Otherwise only the first two
+						// pieces are kept, and a fixed suffix is appended.
 						String[] str = url.split("%");
 						for (int i = 0; i < str.length; i++) {
 							System.out.println("chs[" + i + "]: " + str[i]);
@@ -251,11 +251,11 @@ public final class Detail2 extends Activity {
 						System.out.println(url);
 						Intent intent = new Intent(Detail2.this, Order.class);
 						AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
-						intent.putExtra("SourceUrl", str[0] + "%" + str[1] + "%5E1&action=fcart");
+						intent.putExtra("SourceUrl", str.length > 1 ? str[0] + "%" + str[1] + "%5E1&action=fcart" : url);
 						Detail2.this.startActivityForResult(intent, 0);
 						System.out.println(url);
 						mWebView.stopLoading();
-						return false;
+						return true;
 					} else {
 						String trs1 = "detail";
 						String trs2 = "shopcart";
@@ -317,6 +317,8 @@ public final class Detail2 extends Activity {
 											intent.putExtra("SourceUrl", url);
 											Detail2.this.startActivityForResult(intent, 0);
 											mWebView.stopLoading();
+										} else {
+											return false;
 										}
 									}
 								}
@@ -326,9 +328,9 @@ public final class Detail2 extends Activity {
 					}
 				}
 			}
-			// False leaves the load to the WebView; redirects rely on stopLoading after starting
-			// the target screen.
-			return false;
+			// True keeps the WebView from loading a url handed to another screen; a keyword mix
+			// that no branch routes returns false above and loads in place.
+			return true;
 			}
 
 

@@ -104,9 +104,9 @@ public final class Freeduty extends Activity {
 	                 startActivityForResult(i, 0);
 	                 mWebView.stopLoading();}
 	        	
-				// Returning false lets the WebView start loading the URL as well, so stopLoading
-				// above is what keeps this page in place.
-				return false;}
+				// Returning true keeps the WebView from loading the URL as well, so this page stays
+				// in place.
+				return true;}
 	            
 	        
 	        @Override			    	

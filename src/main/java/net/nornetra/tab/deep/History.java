@@ -169,7 +169,7 @@ public final class History extends Activity {
 				view.loadUrl(url);
 			}
 
-			return false;
+			return true;
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {

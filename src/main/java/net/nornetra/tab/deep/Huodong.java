@@ -153,7 +153,7 @@ public final class Huodong extends Activity {
 			startActivityForResult(i, 0);
 			mWebView.stopLoading();
 
-			return false;
+			return true;
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -146,8 +146,8 @@ public final class Tiaoma extends Activity {
 	class SampleWebViewClient extends WebViewClient {
 
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// URLs containing "detail" open Detail, and all others open Search. The WebView's own
-			// load is stopped, so this page stays in place.
+			// URLs containing "detail" open Detail, and all others open Search. Returning true keeps
+			// the WebView from loading them, so this page stays in place.
 			if(url.indexOf("detail") != -1) { // 详情
 				Intent i = new Intent(Tiaoma.this, Detail.class);
 				// 初始化动画
@@ -166,7 +166,7 @@ public final class Tiaoma extends Activity {
 				mWebView.stopLoading();
 				
 			}
-			return false;
+			return true;
 		}
 
 		@Override

@@ -21,7 +21,7 @@ public class BrowseTest {
 		assertEquals("商品收藏", title(start(Brand.class, M + "member/brand.html?type=0")));
 		Brand brand = start(Brand.class, M + "member/brand.html?type=1");
 		assertEquals("关注品牌", title(brand));
-		follow(brand, M + "commodity.html?id=10");
+		assertTrue(follow(brand, M + "commodity.html?id=10"));
 		assertEquals(M + "commodity.html?id=10", loaded(brand));
 		assertEquals("商品收藏", title(brand));
 	}
@@ -35,7 +35,7 @@ public class BrowseTest {
 		Brand brand = start(Brand.class, M + "member/brand.html?type=1");
 		routes(brand, M + "goods/detail-7.html", Detail.class);
 		routes(brand, M + "brandhome-3.html", Brandhome.class);
-		follow(brand, M + "member/index.html");
+		assertTrue(follow(brand, M + "member/index.html"));
 		assertTrue(brand.isFinishing());
 
 		Brandhome home = start(Brandhome.class, M + "brandhome-3.html");
@@ -49,6 +49,9 @@ public class BrowseTest {
 		routes(free, M + "goods-7.html", Detail.class);
 		routes(free, M + "search.html?kw=tea", Search.class);
 		routes(start(Huodong.class, M + "huodong.html"), M + "huodong/12.html", HuodongDetail.class);
+		Tiaoma scan = start(Tiaoma.class, "6901234567890");
+		routes(scan, M + "goods/detail-7.html", Detail.class);
+		routes(scan, M + "search.html?kw=tea", Search.class);
 
 		Message msg = start(Message.class, (Intent) null);
 		assertEquals(M + "message.html", loaded(msg));

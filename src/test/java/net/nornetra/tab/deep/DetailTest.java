@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,18 @@ public class DetailTest {
 	public void detailRoutesLinks() {
 		Detail d = start(Detail.class, PAGE);
 		routes(d, M + "goods-8.html", ShouyeWebview1.class);
+		routes(d, M + "order.html?g=7", Order.class);
+		routesShared(d);
+	}
+
+	@Test
+	public void detail2SurvivesRecreateAndRoutesLinks() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("用户信息", 0).edit().putString("newurl", PAGE).commit();
+		ActivityController<Detail2> c = Robolectric.buildActivity(Detail2.class).setup();
+		assertEquals("http://androidmobileweb.shop.example/goods/detail-7.html", loaded(c.get()));
+		Detail2 d = c.recreate().get();
+		routes(d, M + "goods-8.html", ShouyeWebview1.class);
+		routes(d, M + "order.html?g=7", Order.class);
 		routesShared(d);
 	}
 
