@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -102,9 +103,8 @@ public final class Search extends Activity {
 		String url = it.getStringExtra("SourceUrl");
 		setLastUpdateTime();
 		System.out.println(url);
-		// SourceUrl must be non-null and contain a "?". Otherwise chs[1] below throws and the
-		// activity fails to start. Any "?" after the first creates extra parts, and those parts
-		// are dropped.
+		// SourceUrl must be non-null. A url with no "?" gets an empty query part. Any "?" after
+		// the first creates extra parts, and those parts are dropped.
 		String chs[] = url.split("\\?");
 		for (int i = 0; i < chs.length; i++) {
 		}
@@ -112,7 +112,7 @@ public final class Search extends Activity {
 		// The query order is fixed here: px, type, the original query, then ca, bid, minp and
 		// maxp. The button2 handler splits on "&" and reads fields by position, so it depends on
 		// this order.
-		mWebView.loadUrl(chs[0] + "?px=1&type=2&" + chs[1] + "&ca=&bid=&minp=0&maxp=0");
+		mWebView.loadUrl(chs[0] + "?px=1&type=2&" + (chs.length > 1 ? chs[1] : "") + "&ca=&bid=&minp=0&maxp=0");
 
 		button2.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
@@ -121,13 +121,16 @@ public final class Search extends Activity {
 				System.out.println(currentUrl);
 				// The fields are taken by index after splitting on "&". chs[0] is the base URL
 				// plus px, chs[1] is type, and chs[2] is kw. Which of ca and bid appear, if any,
-				// is then guessed from chs[3] and chs[4]. If the page URL has fewer parts, this
-				// throws ArrayIndexOutOfBoundsException.
-				String chs[] = searchUrl.split("&");
+				// is then guessed from chs[3] and chs[4]. A page URL with fewer parts, or none
+				// yet, has no sort to change.
+				String chs[] = searchUrl == null ? new String[0] : searchUrl.split("&");
 				for (int i = 0; i < chs.length; i++) {
 					System.out.println("chs[" + i + "]: " + chs[i]);
 				}
 				System.out.println(searchUrl);
+				if (chs.length < 5) {
+					return;
+				}
 				px = chs[0];
 				// There are four layouts, each tried in turn. The first has neither ca nor bid,
 				// giving 5 fields. The next two have only ca or only bid, giving 6 fields. The
@@ -293,12 +296,11 @@ public final class Search extends Activity {
 					// 处理事件
 					doSomething = true;
 					String info = mAutoEdit.getText().toString();
-					// The keyword is concatenated unencoded, so "&", "#" or "=" typed by the user
-					// will change the query structure. The URL restarts at type=2 but leaves the
-					// Type field unchanged, so the next tap of button2 still advances from the old
-					// Type.
+					// The keyword is encoded, so "&", "#" or "=" typed by the user stay in it. The
+					// URL and the Type field restart at type=2.
+					Type = "&type=2";
 					String surl = "http://m.shop.example/search.html?px=1&type=2&kw="
-							+ info + "&ca=&bid=&minp=0&maxp=0";
+							+ Uri.encode(info) + "&ca=&bid=&minp=0&maxp=0";
 					button2.setBackgroundResource(R.drawable.search_top2);
 					hideKeyboard();
 					mWebView.loadUrl(surl);
@@ -416,18 +418,18 @@ public final class Search extends Activity {
 				startActivityForResult(it, 0);
 				mWebView.stopLoading();
 			} else if (url.indexOf("iosfilter") != -1) {
-				// This GONE is overridden immediately by the unconditional VISIBLE below, so
-				// button2 always ends up visible.
+				// Returns here, so the VISIBLE below does not undo this GONE.
 				button2.setVisibility(View.GONE);
 				view.loadUrl(url);
+				return true;
 			} else {
 				view.loadUrl(url);
 
 			}
 			button2.setVisibility(View.VISIBLE);
-			// Even when the code has already called loadUrl itself, returning false also lets the
-			// WebView load the URL.
-			return false;
+			// Every branch has opened a screen or called loadUrl itself, so the WebView must not
+			// load the URL as well.
+			return true;
 		}
 
 		// 开始加载

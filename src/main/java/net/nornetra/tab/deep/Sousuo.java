@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -124,7 +125,7 @@ public final class Sousuo extends Activity {
 		String mainUrl = "http://mobile.storefront.example/search.html?px=1"
 				+ Type
 				+ "&kw="
-				+ strT
+				+ Uri.encode(strT)
 				+ ca
 				+ bid
 				+ minp
@@ -149,14 +150,17 @@ public final class Sousuo extends Activity {
 				currentUrl = mWebView.getUrl();
 				lastUrl = currentUrl;
 				System.out.println(currentUrl);
-				String chs[] = (lastUrl.split("&"));
+				String chs[] = (lastUrl == null ? new String[0] : lastUrl.split("&"));
 				for (int j = 0; j < chs.length; j++) {
 					System.out.println("chs[" + j + "]: " + chs[j]);
 				}
 				System.out.println(lastUrl);
 
 				// Part 0 is the base plus "px=...", part 1 is the old type, and part 2 is
-				// "kw=...". The URL needs at least five parts for these reads.
+				// "kw=...". A URL with fewer than five parts, or none yet, has no sort to change.
+				if (chs.length < 5) {
+					return;
+				}
 				px = chs[0];
 				// Neither ca nor bid is present, so the price parts sit at 3 and 4.
 				if (chs[3].indexOf("ca") == -1
@@ -314,9 +318,10 @@ public final class Sousuo extends Activity {
 								.getAction() == KeyEvent.ACTION_DOWN)) {
 					String Words = mAutoEdit.getText().toString();
 					// A new keyword resets every filter and the sort back to type=2, matching the
-					// icon set below.
+					// icon set below. The keyword is encoded so "&", "#" or "=" stay in it.
+					Type = "&type=2";
 					String mainUrl = "http://mobile.storefront.example/search.html?px=1&type=2&kw="
-							+ Words + "&ca=&bid=&minp=0&maxp=0";
+							+ Uri.encode(Words) + "&ca=&bid=&minp=0&maxp=0";
 					button2
 							.setBackgroundResource(R.drawable.search_top2);
 					hideKeyboard();
@@ -397,17 +402,18 @@ public final class Sousuo extends Activity {
 				mWebView.stopLoading();
 
 			} else {
-				// On pages containing "iosfilter" the sort button is hidden, but the unconditional
-				// setVisibility below shows it again.
+				// On pages containing "iosfilter" the sort button is hidden, and returning here
+				// keeps the setVisibility below from showing it again.
 				if (url.indexOf("iosfilter") != -1) {
 					button2.setVisibility(View.GONE);
 					view.loadUrl(url);
+					return true;
 				} else {
 					view.loadUrl(url);
 				}
 			}
 			button2.setVisibility(View.VISIBLE);
-			return false;
+			return true;
 		}
 
 		@Override

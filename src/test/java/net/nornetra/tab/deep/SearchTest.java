@@ -61,6 +61,22 @@ public class SearchTest {
 		assertEquals(String.format(page, 3), sortTo(s, null));
 		assertEquals(String.format(page, 1), sortTo(s, null));
 		assertEquals(String.format(page, 2), sortTo(s, null));
+		String few = "http://m.shop.example/search.html?px=2&kw=abc";
+		assertEquals(few, sortTo(s, few));
+		String bare = "http://m.shop.example/search.html";
+		assertEquals(bare + "?px=1&type=2&&ca=&bid=&minp=0&maxp=0", loaded(start(Search.class, bare)));
+	}
+
+	@Test
+	public void newKeywordRestartsSortShortUrlKeepsIt() {
+		Sousuo s = sousuo("abc").get();
+		String p = RESULTS + "&type=";
+		sortTo(s, null);
+		TextView box = (TextView) s.findViewById(R.id.etSearch);
+		box.setText("xyz");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		assertEquals(p + "3&kw=xyz&ca=&bid=&minp=0&maxp=0", sortTo(s, null));
+		assertEquals(p + "2&kw=abc", sortTo(s, p + "2&kw=abc"));
 	}
 
 	@Test
