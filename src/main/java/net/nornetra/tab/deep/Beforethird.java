@@ -234,10 +234,12 @@ public final class Beforethird extends Activity {
 				tx.setCompoundDrawables(null, null, drawable1, null);
 
 			}
+			else {
+				return false;
+			}
 			
-			// Also returned after a native screen is started, so stopLoading is what halts the
-			// page load in those branches.
-			return false;
+			// A handled link is kept from this WebView; only an unmatched one loads here.
+			return true;
 		}
 
 		@Override
@@ -256,7 +258,7 @@ public final class Beforethird extends Activity {
 		public void onLoadResource(WebView view, String url) {
 			// Evaluates a script on every resource load; the expression's result is not read back
 			// here.
-			mWebView.loadUrl("javascript: document.getElementsByName('listCount')[0].value");
+			mWebView.loadUrl("javascript: void(document.getElementsByName('listCount')[0].value)");
 			String newurl = mWebView.getUrl();
 			System.out.println(newurl);
 			super.onLoadResource(view, url);

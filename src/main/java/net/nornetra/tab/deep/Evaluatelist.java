@@ -283,6 +283,8 @@ public final class Evaluatelist extends Activity {
 					num = 0;
 					tx.setCompoundDrawables(null, null, drawable1, null);
 
+				} else {
+					return false;
 				}
 			} else {//申请退款
 				Intent i = new Intent(Evaluatelist.this,
@@ -294,9 +296,8 @@ public final class Evaluatelist extends Activity {
 				mWebView.stopLoading();
 
 			}
-			// This always returns false, so the WebView also proceeds with the URL after any
-			// activity has been started.
-			return false;
+			// A link handed to another screen or reloaded above is kept from this WebView.
+			return true;
 		}
 
 		@Override

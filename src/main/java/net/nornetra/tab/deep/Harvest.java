@@ -234,6 +234,9 @@ public final class Harvest extends Activity {
                     num = 0;
 	            	 tx.setCompoundDrawables(null, null, drawable1, null);
 	        	}
+	        	else{
+	        		return false;
+	        	}
                 }
 	        	else
                 {
@@ -243,9 +246,9 @@ public final class Harvest extends Activity {
 	        		startActivityForResult(i, 0);
 	        		mWebView.stopLoading();	
                 }
-				// false lets the WebView also try the URL; stopLoading in each branch cancels it.
-				// The reload branch and unmatched URLs in the group above are left to load.
-				return false;}
+				// true keeps a handled URL from this WebView; unmatched URLs in the group above
+				// return false and load.
+				return true;}
 	            
 	        
 	        @Override			    	

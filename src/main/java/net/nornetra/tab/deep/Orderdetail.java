@@ -179,8 +179,8 @@ public final class Orderdetail extends Activity {
 						R.anim.slide_left_out);
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
-				// Stops the WebView loading the link itself, so the page stays on this order while
-				// the new screen opens.
+				// With the true returned below, the page stays on this order while the new screen
+				// opens.
 				mWebView.stopLoading();
 
 			} else if (url.indexOf(detail) != -1) {
@@ -247,9 +247,11 @@ public final class Orderdetail extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
+			} else {
+				// Any URL no branch matches loads inside this WebView.
+				return false;
 			}
-			// Always false, so any URL no branch matches loads inside this WebView.
-			return false;
+			return true;
 		}
 
 		@Override

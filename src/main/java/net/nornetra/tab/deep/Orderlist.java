@@ -392,10 +392,11 @@ public final class Orderlist extends Activity {
 				num = 0;
 				tx.setCompoundDrawables(null, null, drawable1, null);
 
+			} else {
+				// Only a URL no branch handles loads in this WebView itself.
+				return false;
 			}
-			// Always false, so the WebView also loads every URL itself, including ones already
-			// handed to another screen.
-			return false;
+			return true;
 		}
 
 		@Override
@@ -408,7 +409,7 @@ public final class Orderlist extends Activity {
 
 			// Evaluates a page expression whose result nothing here reads; it runs on every page
 			// finish, before the refresh state is closed.
-			view.loadUrl("javascript: document.getElementsByName('listCount')[0].value");
+			view.loadUrl("javascript: void(document.getElementsByName('listCount')[0].value)");
 
 			// 刷新结束
 			mPullRefreshWebView.onPullDownRefreshComplete();

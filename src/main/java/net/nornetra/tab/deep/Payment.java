@@ -127,7 +127,7 @@ public final class Payment extends Activity {
 				finish();
 
 			}
-			return false;
+			return true;
 
 		};
 

@@ -2,6 +2,7 @@ package net.nornetra.tab.deep;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -113,11 +114,17 @@ public final class Paymenting extends Activity {
 				// the bank payment scheme is left to the system
 				if (!uri.getScheme().startsWith("cmbnetpay")) {
 					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					} catch (ActivityNotFoundException e) {
+						// no app takes the scheme: the WebView tries it as before
+						return false;
+					}
 				}
 
 			}
-			// Always returns false, including after the TabHostActivity launch.
-			return false;
+			return true;
 
 		};
 

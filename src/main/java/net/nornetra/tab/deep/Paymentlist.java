@@ -199,8 +199,11 @@ public final class Paymentlist extends Activity {
 				num=0;
 				tx.setCompoundDrawables(null, null, drawable1, null);
 			}
-			// Always returns false, whichever branch ran and also when none matched.
-			return false;
+			else {
+				// Only a URL no branch matched loads in this WebView.
+				return false;
+			}
+			return true;
 
 		};
 

@@ -352,9 +352,9 @@ public final class Refund extends Activity
 			
 			}
 
-			// Returning false still lets this WebView load the URL after a new activity was
-			// started; stopLoading above only stops the load already running.
-			return false;
+			// Returning true keeps this WebView from loading a URL handed to a new activity;
+			// stopLoading above only stops the load already running.
+			return true;
 		}
 
 		@Override
@@ -376,7 +376,7 @@ public final class Refund extends Activity
 		public void onLoadResource(WebView view, String url)
 		{
 			// Runs for every resource loaded, so the script and log line run many times per page.
-			mWebView.loadUrl("javascript: document.getElementsByName('listCount')[0].value");
+			mWebView.loadUrl("javascript: void(document.getElementsByName('listCount')[0].value)");
 			String Url = mWebView.getUrl();
 			System.out.println(Url);
 			super.onLoadResource(view, url);

@@ -171,9 +171,8 @@ public final class Refundindex extends Activity
 			startActivityForResult(intent, 0);
 			mWebView.stopLoading();
 			
-			// Returns false, so the WebView may still go on to load the link here as well as in
-			// Refundapply.
-			return false;
+			// Returns true, so the link loads only in Refundapply and this page stays.
+			return true;
 
 		}
 

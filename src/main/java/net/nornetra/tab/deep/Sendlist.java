@@ -212,10 +212,12 @@ public final class Sendlist extends Activity {
 					mWebView.stopLoading();
 					num=0;
 					tx.setCompoundDrawables(null, null,drawable1, null);
-				}
-					// Returning false lets the WebView also load the URL itself, even after a
-					// branch started another activity and called stopLoading.
+				}else{
 					return false;
+				}
+					// Returning true keeps the WebView from also loading a URL that a branch
+					// handed to another activity or reloaded itself.
+					return true;
 			}
 		
 		

@@ -2,6 +2,7 @@ package net.nornetra.tab.deep;
 
 import static net.nornetra.tab.deep.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -90,11 +91,12 @@ public class OrderTest {
 	public void paymentingOpensMemberPageAndLeavesBankAppLinks() {
 		String start = M + "bank/pay.html?sn=5";
 		Paymenting p = start(Paymenting.class, start);
-		follow(p, MOB + "member/user-info.html?paid=1");
+		assertTrue(follow(p, MOB + "member/user-info.html?paid=1"));
 		opened(p, TabHostActivity.class);
-		follow(p, "cmbnetpay://pay?sn=5");
+		assertTrue(follow(p, "cmbnetpay://pay?sn=5"));
 		assertEquals(start, loaded(p));
-		follow(p, M + "bank/return.html?sn=5");
+		assertEquals("cmbnetpay://pay?sn=5", shadowOf(p).getNextStartedActivity().getDataString());
+		assertTrue(follow(p, M + "bank/return.html?sn=5"));
 		assertEquals(M + "bank/return.html?sn=5", loaded(p));
 	}
 
