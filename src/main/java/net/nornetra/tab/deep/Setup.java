@@ -171,6 +171,7 @@ public final class Setup extends Activity {
 					// instead.
 					mWebView.stopLoading();
 				    changePopupWindowState();//设置弹出框显示与隐藏
+				    return true;
 				}else if("http://m.shop.example/mlogin.html".equals(url)){
 			        Intent intent = new Intent(Setup.this, MloginHuiyuan.class);
 					AnimationUtil.setLayout(R.anim.slide_bottom_in, R.anim.slide_stay);

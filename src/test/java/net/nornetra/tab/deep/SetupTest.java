@@ -37,7 +37,7 @@ public class SetupTest {
 		MloginHuiyuan.reload3 = 1;
 		Mlogin.reload = 1;
 		Setup setup = Screens.start(Setup.class, new Intent());
-		Screens.follow(setup, USER_INFO);
+		assertTrue(Screens.follow(setup, USER_INFO));
 		assertTrue(setup.pop.isShowing());
 		setup.pop.getContentView().findViewById(R.id.btnCancel).performClick();
 		assertFalse(setup.pop.isShowing());
