@@ -3,6 +3,7 @@ package net.nornetra.tab.deep;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public final  class Fenlei extends Fragment{
 	 * Only the translucent-status bit is set or cleared. The other window flags are kept as they
 	 * are.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getActivity().getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

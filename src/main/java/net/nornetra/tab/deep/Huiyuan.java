@@ -3,6 +3,7 @@ package net.nornetra.tab.deep;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -88,7 +89,7 @@ public final class Huiyuan extends Fragment {
 
 	
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getActivity().getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

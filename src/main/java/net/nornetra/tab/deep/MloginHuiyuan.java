@@ -214,7 +214,7 @@ public final class MloginHuiyuan extends Activity {
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(this);
 		client.setCookieStore(myCookieStore);
 		// 保存用户名
-		SharedPreferences settings = getSharedPreferences("username", 0);
+		SharedPreferences settings = getSharedPreferences("username", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("name", username);
 		editor.commit();

@@ -73,7 +73,7 @@ public final class Orderdetail extends Activity {
 		// happens, later on.
 		mWebView = mPullRefreshWebView.getRefreshableView();
 
-		mWebView.setScrollBarStyle(0);
+		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 
 		// 添加自定义的返回按钮

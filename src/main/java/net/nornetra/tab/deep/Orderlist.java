@@ -80,7 +80,7 @@ public final class Orderlist extends Activity {
 
 		mWebView = mPullRefreshWebView.getRefreshableView();
 
-		mWebView.setScrollBarStyle(0);
+		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		tx=(TextView) findViewById(R.id.textview_title);
 		

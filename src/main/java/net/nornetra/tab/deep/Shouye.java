@@ -162,7 +162,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 		AsyncHttpClient client = new AsyncHttpClient();  
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(getActivity());  
 		client.setCookieStore(myCookieStore); 
-		SharedPreferences preferences = getActivity().getSharedPreferences("username", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("username", Context.MODE_PRIVATE);
 		String name = preferences.getString("name", "");
         System.out.println(name);
 		String url ="http://m.shop.example/api/receiveformobile/servernotify.aspx?command=getmessagecount&name="+ Uri.encode(name) +"";
