@@ -126,7 +126,7 @@ public final class Detail extends Activity {
 				ll.setBackgroundColor(0xffE6E6E6);
 				// Scroll offset is divided by 4 and capped at 255, the top of the alpha range.
 				// Example: a 400 px scroll gives alpha 100, and 1020 px or more gives 255.
-				alpha=(int) mPullRefreshWebView.getScroll()/4;
+				alpha=mPullRefreshWebView.getScroll()/4;
 				if(alpha>255){
 					alpha=255;
 				}

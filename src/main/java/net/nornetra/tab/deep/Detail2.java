@@ -143,7 +143,7 @@ public final class Detail2 extends Activity {
 				ll.setBackgroundColor(0xffE6E6E6);
 				// Alpha is a quarter of the scroll offset, capped at 255. Example: scroll 200
 				// gives alpha 50.
-				alpha=(int) mPullRefreshWebView.getScroll()/4;
+				alpha=mPullRefreshWebView.getScroll()/4;
 				if(alpha>255){
 					alpha=255;
 				}

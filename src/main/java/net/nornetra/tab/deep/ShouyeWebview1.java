@@ -39,7 +39,7 @@ public final class ShouyeWebview1 extends Activity {
 		SysApplication.getInstance().addActivity(this);
 		setContentView(R.layout.detail);
 		ll =(LinearLayout) findViewById(R.id.ll);
-		backgroundView=(View)findViewById(R.id.ll); 
+		backgroundView=findViewById(R.id.ll); 
 		mPullRefreshWebView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
 		mPullRefreshWebView.setOnRefreshListener(new OnRefreshListener<WebView>() {
 			@Override
@@ -106,7 +106,7 @@ public final class ShouyeWebview1 extends Activity {
 			public void run() {
 				ll.setBackgroundColor(0xffe6e6e6);
 				// 按滚动距离调整标题栏背景透明度
-				alpha=(int)mPullRefreshWebView.getScroll()/4;
+				alpha=mPullRefreshWebView.getScroll()/4;
 				if(alpha>255)alpha=255;
 				backgroundView.getBackground().setAlpha(alpha);
 				mHandler.postDelayed(this, 50);
