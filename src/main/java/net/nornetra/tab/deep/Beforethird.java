@@ -138,7 +138,7 @@ public final class Beforethird extends Activity {
 			String detail = "detail";
 			String pay = "payment";
 			String order = "order";
-			String ordermember = "member";
+			String member = "member";
 			// Branch order matters: a URL holding both "detail" and "order" skips the first two
 			// branches and can still match "member".
 			if (url.indexOf(detail) != -1 && url.indexOf(order) == -1) {
@@ -157,7 +157,7 @@ public final class Beforethird extends Activity {
 				mWebView.stopLoading();
 
 			}
-			else if (url.indexOf(ordermember) != -1) {
+			else if (url.indexOf(member) != -1) {
 				Intent i = new Intent(Beforethird.this, Orderdetail.class);
 				AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 				i.putExtra("SourceUrl", url);

@@ -33,7 +33,6 @@ import net.nornetra.woheshijie.R;
 public final class Brand extends Activity {
 	PullToRefreshWebView mPullRefreshWebView;
 	WebView mWebView;	
-	String newurl;
 	TextView textview;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -90,11 +89,10 @@ public final class Brand extends Activity {
 		setLastUpdateTime();
 		mWebView.loadUrl(url);
 		// The title is taken from the url being loaded: the WebView may not report it yet.
-		newurl = url;
 
 		// Any "0" anywhere in the URL counts, including in ids or numbers, not just a specific
 		// parameter.
-		if (newurl.indexOf("0") != -1)
+		if (url.indexOf("0") != -1)
 			textview.setText("商品收藏");
 		else
 			textview.setText("关注品牌");
@@ -139,8 +137,7 @@ public final class Brand extends Activity {
 			}
 			// Recomputes the title after every intercepted link, including after finish has been
 			// called.
-			newurl = mWebView.getUrl();
-			if (newurl.indexOf("0") != -1)
+			if (mWebView.getUrl().indexOf("0") != -1)
 				textview.setText("商品收藏");
 			else
 				textview.setText("关注品牌");

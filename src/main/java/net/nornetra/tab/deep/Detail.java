@@ -197,43 +197,26 @@ public final class Detail extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			//点击网页上的链接，需要override此方法
-			String tr="shopcart";
-			String tr2="order";
-			String tr3="mlogin";
-			String tr4="brandhome";
-			String tr5="add";
-			String tr6="sort";
 			// Links that mention none of the listed keywords open in a new ShouyeWebview1 screen.
 			// Each later branch is reached only when an earlier test failed, so a url holding
 			// several keywords is routed by whichever branch tests it first.
-			if(url.indexOf(tr) ==-1 && url.indexOf(tr2) ==-1 && url.indexOf(tr3) ==-1 && url.indexOf(tr4) ==-1 && url.indexOf(tr5) ==-1 && url.indexOf(tr6) ==-1 && url.indexOf("qq") ==-1){
+			if(url.indexOf("shopcart") ==-1 && url.indexOf("order") ==-1 && url.indexOf("mlogin") ==-1 && url.indexOf("brandhome") ==-1 && url.indexOf("add") ==-1 && url.indexOf("sort") ==-1 && url.indexOf("qq") ==-1){
 				Intent intent=new Intent(Detail.this,ShouyeWebview1.class);
 				AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 				intent.putExtra("SourceUrl",url);
 				Detail.this.startActivityForResult(intent, 0);
 				mWebView.stopLoading();
 			} else {
-				String tr0 = "detail";
-				String tr01 = "mlogin";
-				String tr02 = "brandhome";
-				String tr03 = "add";
-				String tr04 = "sort";
 				// Reached only when the url holds at least one keyword. "detail" is excluded here,
 				// so a url holding both "shopcart" and "detail" skips the cart screen.
-				if (url.indexOf(tr0) == -1 && url.indexOf(tr2) == -1 && url.indexOf(tr01) == -1 && url.indexOf(tr02) == -1 && url.indexOf(tr03) == -1 && url.indexOf(tr04) == -1 && url.indexOf("qq") == -1) {
+				if (url.indexOf("detail") == -1 && url.indexOf("order") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("add") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 					Intent intent = new Intent(Detail.this, Shopcart.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);
 					Detail.this.startActivityForResult(intent, 0);
 					mWebView.stopLoading();
 				} else {
-					String tr11 = "detail";
-					String tr12 = "shopcart";
-					String tr13 = "mlogin";
-					String tr14 = "brandhome";
-					String tr15 = "add";
-					String tr16 = "sort";
-					if (url.indexOf(tr11) == -1 && url.indexOf(tr12) == -1 && url.indexOf(tr13) == -1 && url.indexOf(tr14) == -1 && url.indexOf(tr15) == -1 && url.indexOf(tr16) == -1 && url.indexOf("qq") == -1) {
+					if (url.indexOf("detail") == -1 && url.indexOf("shopcart") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("add") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 						// Splits on '%' and keeps only the first two pieces, then appends a fixed
 						// suffix. A url with no '%' is passed on unchanged.
 						String[] str = url.split("%");
@@ -251,13 +234,7 @@ public final class Detail extends Activity {
 						// the url itself.
 						return true;
 					} else {
-						String trs1 = "detail";
-						String trs2 = "shopcart";
-						String trs3 = "order";
-						String trs4 = "brandhome";
-						String trs5 = "add";
-						String trs6 = "sort";
-						if (url.indexOf(trs1) == -1 && url.indexOf(trs2) == -1 && url.indexOf(trs3) == -1 && url.indexOf(trs4) == -1 && url.indexOf(trs5) == -1 && url.indexOf(trs6) == -1 && url.indexOf("qq") == -1) {
+						if (url.indexOf("detail") == -1 && url.indexOf("shopcart") == -1 && url.indexOf("order") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("add") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 							Intent intent = new Intent(Detail.this, MloginDetail.class);
 							// The login screen slides up from the bottom while this screen stays
 							// in place, unlike the side slide used elsewhere.
@@ -266,50 +243,32 @@ public final class Detail extends Activity {
 							Detail.this.startActivityForResult(intent, 0);
 							mWebView.stopLoading();
 						} else {
-							String trc = "detail";
-							String trc1 = "shopcart";
-							String trc2 = "order";
-							String trc3 = "mlogin";
-							String trc4 = "add";
-							String trc5 = "sort";
-							if (url.indexOf(trc) == -1 && url.indexOf(trc1) == -1 && url.indexOf(trc2) == -1 && url.indexOf(trc3) == -1 && url.indexOf(trc4) == -1 && url.indexOf(trc5) == -1 && url.indexOf("qq") == -1) {
+							if (url.indexOf("detail") == -1 && url.indexOf("shopcart") == -1 && url.indexOf("order") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("add") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 								Intent intent = new Intent(Detail.this, Brandhome.class);
 								AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 								intent.putExtra("SourceUrl", url);
 								Detail.this.startActivityForResult(intent, 0);
 								mWebView.stopLoading();
 							} else {
-								String trd = "detail";
-								String trd1 = "order";
-								String trd2 = "mlogin";
-								String trd3 = "brandhome";
-								String trd4 = "sort";
 								// "shopcart" is not excluded here, so a url holding both "add" and
 								// "shopcart" still reaches Add.
-								if (url.indexOf(trd) == -1 && url.indexOf(trd1) == -1 && url.indexOf(trd2) == -1 && url.indexOf(trd3) == -1 && url.indexOf(trd4) == -1 && url.indexOf("qq") == -1) {
+								if (url.indexOf("detail") == -1 && url.indexOf("order") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 									Intent intent = new Intent(Detail.this, Add.class);
 									AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 									intent.putExtra("SourceUrl", url);
 									Detail.this.startActivityForResult(intent, 0);
 									mWebView.stopLoading();
 								} else {
-									String try3 = "detail";
-									String try2 = "shopcart";
-									String try5 = "order";
-									String try4 = "mlogin";
-									String try6 = "brandhome";
-									String try7 = "add";
-									if (url.indexOf(try3) == -1 && url.indexOf(try2) == -1 && url.indexOf(try5) == -1 && url.indexOf(try4) == -1 && url.indexOf(try6) == -1 && url.indexOf(try7) == -1 && url.indexOf("qq") == -1) {
+									if (url.indexOf("detail") == -1 && url.indexOf("shopcart") == -1 && url.indexOf("order") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("add") == -1 && url.indexOf("qq") == -1) {
 										Intent intent = new Intent(Detail.this, Shop_sort.class);
 										AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 										intent.putExtra("SourceUrl", url);
 										Detail.this.startActivityForResult(intent, 0);
 										mWebView.stopLoading();
 									} else {
-										String ty = "qq";
 										// Any url holding "qq" ends here; other keyword mixes that
 										// no branch accepts fall through and load in place.
-										if (url.indexOf(ty) != -1) {
+										if (url.indexOf("qq") != -1) {
 											Intent intent = new Intent(Detail.this, Kefu.class);
 											AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 											intent.putExtra("SourceUrl", url);

@@ -39,7 +39,6 @@ public final class Detail2 extends Activity {
 	private Handler mHandler;
 	 PullToRefreshWebView mPullRefreshWebView;
 	WebView mWebView;
-	public String newurl = null;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +96,6 @@ public final class Detail2 extends Activity {
 		SharedPreferences settings = getSharedPreferences("用户信息", MODE_PRIVATE);
 		//取出数据
 		String mygood = settings.getString("newurl","");
-		newurl = mygood;
 		System.out.println(mygood);
 		// An empty string means no url was stored, so no toast is shown.
 		if (!"".equals(mygood) && mygood!=null) {
@@ -111,11 +109,11 @@ public final class Detail2 extends Activity {
 
 		// A url of at least four dot-separated parts is moved to the androidmobileweb host; a
 		// shorter one, or the empty value left once the stored url is consumed, is loaded as is.
-		String[] str = newurl.split("\\.");
+		String[] str = mygood.split("\\.");
 		for (int i = 0; i < str.length; i++) {
 			System.out.println("chs[" + i + "]: " + str[i]);
 		}
-         String url=str.length > 3 ? "http://androidmobileweb."+str[1]+"."+str[2]+"."+str[3] : newurl;
+         String url=str.length > 3 ? "http://androidmobileweb."+str[1]+"."+str[2]+"."+str[3] : mygood;
 	    mWebView.loadUrl(url);
 
 		time = new TimeCount(3000, 50);
@@ -208,40 +206,23 @@ public final class Detail2 extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			//点击网页上的链接，需要override此方法
-			String tr="shopcart";
-			String tr2="order";
-			String tr3="mlogin";
-			String tr4="brandhome";
-			String tr5="add";
-			String tr6="sort";
 			// Urls with no keyword open ShouyeWebview1. The branches are tested in order, so the
 			// first matching test decides where a multi-keyword url goes.
-			if(url.indexOf(tr) ==-1 && url.indexOf(tr2) ==-1 && url.indexOf(tr3) ==-1 && url.indexOf(tr4) ==-1 && url.indexOf(tr5) ==-1 && url.indexOf(tr6) ==-1 && url.indexOf("qq") ==-1){
+			if(url.indexOf("shopcart") ==-1 && url.indexOf("order") ==-1 && url.indexOf("mlogin") ==-1 && url.indexOf("brandhome") ==-1 && url.indexOf("add") ==-1 && url.indexOf("sort") ==-1 && url.indexOf("qq") ==-1){
 				Intent intent=new Intent(Detail2.this,ShouyeWebview1.class);
 				AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 				intent.putExtra("SourceUrl",url);
 				Detail2.this.startActivityForResult(intent, 0);
 				mWebView.stopLoading();
 			} else {
-				String tr0 = "detail";
-				String tr01 = "mlogin";
-				String tr02 = "brandhome";
-				String tr03 = "add";
-				String tr04 = "sort";
-				if (url.indexOf(tr0) == -1 && url.indexOf(tr2) == -1 && url.indexOf(tr01) == -1 && url.indexOf(tr02) == -1 && url.indexOf(tr03) == -1 && url.indexOf(tr04) == -1 && url.indexOf("qq") == -1) {
+				if (url.indexOf("detail") == -1 && url.indexOf("order") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("add") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 					Intent intent = new Intent(Detail2.this, Shopcart.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);
 					Detail2.this.startActivityForResult(intent, 0);
 					mWebView.stopLoading();
 				} else {
-					String tr11 = "detail";
-					String tr12 = "shopcart";
-					String tr13 = "mlogin";
-					String tr14 = "brandhome";
-					String tr15 = "add";
-					String tr16 = "sort";
-					if (url.indexOf(tr11) == -1 && url.indexOf(tr12) == -1 && url.indexOf(tr13) == -1 && url.indexOf(tr14) == -1 && url.indexOf(tr15) == -1 && url.indexOf(tr16) == -1 && url.indexOf("qq") == -1) {
+					if (url.indexOf("detail") == -1 && url.indexOf("shopcart") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("add") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 						// A url with no '%' is passed on unchanged. Otherwise only the first two
 						// pieces are kept, and a fixed suffix is appended.
 						String[] str = url.split("%");
@@ -257,13 +238,7 @@ public final class Detail2 extends Activity {
 						mWebView.stopLoading();
 						return true;
 					} else {
-						String trs1 = "detail";
-						String trs2 = "shopcart";
-						String trs3 = "order";
-						String trs4 = "brandhome";
-						String trs5 = "add";
-						String trs6 = "sort";
-						if (url.indexOf(trs1) == -1 && url.indexOf(trs2) == -1 && url.indexOf(trs3) == -1 && url.indexOf(trs4) == -1 && url.indexOf(trs5) == -1 && url.indexOf(trs6) == -1 && url.indexOf("qq") == -1) {
+						if (url.indexOf("detail") == -1 && url.indexOf("shopcart") == -1 && url.indexOf("order") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("add") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 							Intent intent = new Intent(Detail2.this, MloginDetail.class);
 							// Login slides in from the bottom while this screen stays still.
 							AnimationUtil.setLayout(R.anim.slide_bottom_in, R.anim.slide_stay);
@@ -271,47 +246,29 @@ public final class Detail2 extends Activity {
 							Detail2.this.startActivityForResult(intent, 0);
 							mWebView.stopLoading();
 						} else {
-							String trc = "detail";
-							String trc1 = "shopcart";
-							String trc2 = "order";
-							String trc3 = "mlogin";
-							String trc4 = "add";
-							String trc5 = "sort";
-							if (url.indexOf(trc) == -1 && url.indexOf(trc1) == -1 && url.indexOf(trc2) == -1 && url.indexOf(trc3) == -1 && url.indexOf(trc4) == -1 && url.indexOf(trc5) == -1 && url.indexOf("qq") == -1) {
+							if (url.indexOf("detail") == -1 && url.indexOf("shopcart") == -1 && url.indexOf("order") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("add") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 								Intent intent = new Intent(Detail2.this, Brandhome.class);
 								AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 								intent.putExtra("SourceUrl", url);
 								Detail2.this.startActivityForResult(intent, 0);
 								mWebView.stopLoading();
 							} else {
-								String trd = "detail";
-								String trd1 = "order";
-								String trd2 = "mlogin";
-								String trd3 = "brandhome";
-								String trd4 = "sort";
 								// "shopcart" is not excluded here, unlike the neighbouring tests.
-								if (url.indexOf(trd) == -1 && url.indexOf(trd1) == -1 && url.indexOf(trd2) == -1 && url.indexOf(trd3) == -1 && url.indexOf(trd4) == -1 && url.indexOf("qq") == -1) {
+								if (url.indexOf("detail") == -1 && url.indexOf("order") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("sort") == -1 && url.indexOf("qq") == -1) {
 									Intent intent = new Intent(Detail2.this, Add.class);
 									AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 									intent.putExtra("SourceUrl", url);
 									Detail2.this.startActivityForResult(intent, 0);
 									mWebView.stopLoading();
 								} else {
-									String try3 = "detail";
-									String try2 = "shopcart";
-									String try5 = "order";
-									String try4 = "mlogin";
-									String try6 = "brandhome";
-									String try7 = "add";
-									if (url.indexOf(try3) == -1 && url.indexOf(try2) == -1 && url.indexOf(try5) == -1 && url.indexOf(try4) == -1 && url.indexOf(try6) == -1 && url.indexOf(try7) == -1 && url.indexOf("qq") == -1) {
+									if (url.indexOf("detail") == -1 && url.indexOf("shopcart") == -1 && url.indexOf("order") == -1 && url.indexOf("mlogin") == -1 && url.indexOf("brandhome") == -1 && url.indexOf("add") == -1 && url.indexOf("qq") == -1) {
 										Intent intent = new Intent(Detail2.this, Shop_sort.class);
 										AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 										intent.putExtra("SourceUrl", url);
 										Detail2.this.startActivityForResult(intent, 0);
 										mWebView.stopLoading();
 									} else {
-										String ty = "qq";
-										if (url.indexOf(ty) != -1) {
+										if (url.indexOf("qq") != -1) {
 											Intent intent = new Intent(Detail2.this, Kefu.class);
 											AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 											intent.putExtra("SourceUrl", url);

@@ -84,7 +84,6 @@ public final class Findpwd extends Activity {
 		});
 
 		mWebView.setWebViewClient(new SampleWebViewClient());
-		getIntent();
 		String sourceUrl = "http://m.shop.example/findpwd.html";
 
 		setLastUpdateTime();

@@ -88,8 +88,8 @@ public final class Freeduty extends Activity {
          
 	        @Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	        	String key2 = "search";
-	        	if (url.indexOf(key2) == -1){
+	        	String search = "search";
+	        	if (url.indexOf(search) == -1){
 	                    Intent i1 = new Intent(Freeduty.this, Detail.class);
 	                    // Stores the enter animation in AnimationUtil; onPause of this activity
 	                    // plays and clears it.

@@ -36,12 +36,9 @@ public final class Gouwu extends Fragment{
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		LayoutInflater inflater1;
-		View view;
-		inflater1 = LayoutInflater.from(getActivity());
 		// Inflated with a null parent, so layout params from the layout root are ignored and the
 		// view is not attached here.
-		view = inflater1.inflate(R.layout.gouwu, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.gouwu, null);
 		
 		mPullRefreshWebView = (PullToRefreshWebView) view.findViewById(R.id.pull_refresh_webview);
 		 // Set a listener to be invoked when the list should be refreshed.  
@@ -89,26 +86,26 @@ public final class Gouwu extends Fragment{
 	 class SampleWebViewClient extends WebViewClient {
 	        @Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	        	String key = "detail";
-	        	String key2 = "order";
-	        	String key3 = "shopcart";
+	        	String detail = "detail";
+	        	String order = "order";
+	        	String shopcart = "shopcart";
 	        	// Checks run in order. A URL without "order", "detail" or "shopcart" goes to login. A
 	        	// URL with "detail" but neither of the others opens the product page. A URL with
 	        	// "order" but neither of the others opens Order. Any URL containing "shopcart" falls
 	        	// through.
-	        	if (url.indexOf(key2) == -1&&url.indexOf(key) == -1&&url.indexOf(key3) == -1){
+	        	if (url.indexOf(order) == -1&&url.indexOf(detail) == -1&&url.indexOf(shopcart) == -1){
 	                    Intent i = new Intent(getActivity(), Mlogin.class);
 	                    AnimationUtil.setLayout(R.anim.slide_bottom_in, R.anim.slide_stay); 
 	            		i.putExtra("SourceUrl",url);
 	                    startActivityForResult(i, 0);
 	                    mWebView.stopLoading();}
-	        	else if (url.indexOf(key2) == -1 && url.indexOf(key3) == -1)	
+	        	else if (url.indexOf(order) == -1 && url.indexOf(shopcart) == -1)	
 	                {Intent i = new Intent(getActivity(), ShouyeWebview1.class);
                      AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out); 
              		i.putExtra("SourceUrl",url);
                      startActivityForResult(i, 0);
                      mWebView.stopLoading();}
-	        	else if (url.indexOf(key) == -1 && url.indexOf(key3) == -1)
+	        	else if (url.indexOf(detail) == -1 && url.indexOf(shopcart) == -1)
 	                {Intent i = new Intent(getActivity(), Order.class);
                      AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out); 
              		i.putExtra("SourceUrl",url);
@@ -131,8 +128,7 @@ public final class Gouwu extends Fragment{
 			public void onPageFinished(WebView view, String url) {
 		    	// The page's resetbottomheight script is called with "3.9" after every load. It
 		    	// does nothing if the page lacks that function.
-		    	String h = "3.9";
-	            view.loadUrl("javascript: resetbottomheight('" + h + "')");
+	            view.loadUrl("javascript: resetbottomheight('3.9')");
 			      mPullRefreshWebView.onPullDownRefreshComplete();  
 			      setLastUpdateTime();
 			}

@@ -113,28 +113,28 @@ public final class Harvest extends Activity {
          
 	        @Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	        	String key2 = "member";
-	            String key3 = "detail";
-	            String key4 = "order";
-	            String key5 = "logistics";
-	            String key6 = "index";
-	            String key7 = "refund";
+	        	String member = "member";
+	            String detail = "detail";
+	            String order = "order";
+	            String logistics = "logistics";
+	            String index = "index";
+	            String refund = "refund";
 	        	// Links containing "detail" but not "order" open the product page.
-	        	if (url.indexOf(key3) != -1 && url.indexOf(key4) == -1){
+	        	if (url.indexOf(detail) != -1 && url.indexOf(order) == -1){
 	                    Intent i1 = new Intent(Harvest.this, Detail.class);
 	                    AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out); 
 	            		i1.putExtra("SourceUrl",url);
 	                    startActivityForResult(i1, 0);
 	                    mWebView.stopLoading();
 	            }
-	        	else if (url.indexOf(key5) != -1 && url.indexOf(key7) == -1){
+	        	else if (url.indexOf(logistics) != -1 && url.indexOf(refund) == -1){
 	                Intent i = new Intent(Harvest.this, Wuliu.class);
                  AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out); 
          		i.putExtra("SourceUrl",url);
                  startActivityForResult(i, 0);
                  mWebView.stopLoading();	
 	        	}
-	        	else if(url.indexOf(key2) != -1){
+	        	else if(url.indexOf(member) != -1){
 	        			Intent i = new Intent(Harvest.this, Orderdetail.class);
 	        			AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 	        			i.putExtra("SourceUrl",url);
@@ -147,17 +147,17 @@ public final class Harvest extends Activity {
         		i.putExtra("SourceUrl",url);
                 startActivityForResult(i, 0);
                 mWebView.stopLoading();}
-        	else if (url.indexOf("evaluate") != -1&&url.indexOf("add") == -1&&url.indexOf(key7) == -1&&url.indexOf("http://mobile.shop.example/products/order-evaluate.html") == -1)	
+        	else if (url.indexOf("evaluate") != -1&&url.indexOf("add") == -1&&url.indexOf(refund) == -1&&url.indexOf("http://mobile.shop.example/products/order-evaluate.html") == -1)	
                 {Intent i = new Intent(Harvest.this, Evaluate.class);
                  AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out); 
          		i.putExtra("SourceUrl",url);
                  startActivityForResult(i, 0);
                  mWebView.stopLoading();}
-	        	else if((url.indexOf(key7) == -1&&url.indexOf("info") == -1)||url.indexOf(key6) != -1||url.indexOf("http://mobile.shop.example/products/order-refund.html") != -1)
+	        	else if((url.indexOf(refund) == -1&&url.indexOf("info") == -1)||url.indexOf(index) != -1||url.indexOf("http://mobile.shop.example/products/order-refund.html") != -1)
                 {
 	        	// An "index" URL that also contains "refund" opens the refund index and is not
 	        	// matched against the exact tab URLs.
-	        	if(url.indexOf(key6) != -1&&url.indexOf(key7) != -1)
+	        	if(url.indexOf(index) != -1&&url.indexOf(refund) != -1)
                 {
 	        		Intent i = new Intent(Harvest.this, Refundindex.class);
 	        		AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);

@@ -104,8 +104,7 @@ public final class Refund extends Activity
 		});
 		mWebView.setWebViewClient(new SampleWebViewClient());
 
-		final String tv_name = "退款中";
-		tx.setText(tv_name);
+		tx.setText("退款中");
 		Intent intent = getIntent();
 		// Load the URL given by the caller in "SourceUrl"; the WebView client must be set first so
 		// the first link click is routed.

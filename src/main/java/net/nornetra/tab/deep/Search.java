@@ -39,7 +39,6 @@ public final class Search extends Activity {
 	private TextView button3;
 	private ImageView btnback;
 	private String searchUrl;
-	private String currentUrl;
 	private String Type;
 	private String kw;
 	private String px;
@@ -116,9 +115,8 @@ public final class Search extends Activity {
 
 		button2.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				currentUrl = mWebView.getUrl();
-				searchUrl = currentUrl;
-				System.out.println(currentUrl);
+				searchUrl = mWebView.getUrl();
+				System.out.println(searchUrl);
 				// The fields are taken by index after splitting on "&". chs[0] is the base URL
 				// plus px, chs[1] is type, and chs[2] is kw. Which of ca and bid appear, if any,
 				// is then guessed from chs[3] and chs[4]. A page URL with fewer parts, or none
@@ -340,8 +338,7 @@ public final class Search extends Activity {
 						.setLayout(R.anim.slide_bottom_in, R.anim.slide_stay);
 				// The current URL and Type are handed to the filter screen. Its result is picked
 				// up in onResume through Shaixuan's static fields, not through onActivityResult.
-				currentUrl = mWebView.getUrl();
-				searchUrl = currentUrl;
+				searchUrl = mWebView.getUrl();
 				it.putExtra("SourceUrl", searchUrl);
 				it.putExtra("type", Type);
 				startActivityForResult(it, 0);
@@ -407,9 +404,9 @@ public final class Search extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			String key = "search";
+			String search = "search";
 			// url 不含 search 时在新页面打开,否则由当前 WebView 加载
-			if (url.indexOf(key) == -1) {
+			if (url.indexOf(search) == -1) {
 				Intent it = new Intent(Search.this, ShouyeWebview1.class);
 				AnimationUtil.setLayout(R.anim.slide_left_in,
 						R.anim.slide_left_out);

@@ -130,18 +130,18 @@ public final class Sendlist extends Activity {
 		 * opens Orderdetail before the other rules are checked.
 		 */
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			String id = "member";
-			String orde = "order";
+			String member = "member";
+			String order = "order";
 			String logistics="logistics";
-			String refund="index";
-			if (url.indexOf(id)!=-1) {
+			String index="index";
+			if (url.indexOf(member)!=-1) {
 				Intent intent = new Intent(Sendlist.this, Orderdetail.class);
 				AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
 				
-			}else if(url.indexOf(id)==-1&&url.indexOf(orde)==-1){
+			}else if(url.indexOf(member)==-1&&url.indexOf(order)==-1){
 				Intent intent = new Intent(Sendlist.this, Detail.class);
 				AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 				intent.putExtra("SourceUrl", url);
@@ -153,7 +153,7 @@ public final class Sendlist extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				}else if(url.indexOf(refund)!=-1){
+				}else if(url.indexOf(index)!=-1){
 					Intent intent = new Intent(Sendlist.this, Refundindex.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);

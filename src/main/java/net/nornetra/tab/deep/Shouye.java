@@ -126,8 +126,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 			  mWebView.loadUrl("http://m.shop.example/iosappofindex.html");
 		    mWebView.setWebViewClient(new SampleWebViewClient());// 加载多个页面
 	
-		context = getActivity();
-		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
+		ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);  
         NetworkInfo info = connMgr.getActiveNetworkInfo();  
         if (info == null) {  
         	mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);  
@@ -135,16 +134,14 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
         else {
         	mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);  
         }
-		View target = tab2.findViewById(R.id.xiaoxi);
 		/*** 提示消息*******************************************/
-		badge = new BadgeView(getActivity(), target);
+		badge = new BadgeView(getActivity(), message);
 	count = "0";
 	umr = Integer.parseInt(count);
 	getcount();
 	/****************************************************************/	
 		return tab2;
 	}
-	Context context;
 	
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {

@@ -42,7 +42,6 @@ public final class Sousuo extends Activity {
 	private ImageView button2;
 	private String currentUrl;
 	private ImageView btnback;
-	private String lastUrl;
 	private String Type;
 	private String kw;
 	private String ca;
@@ -133,13 +132,12 @@ public final class Sousuo extends Activity {
 				;
 		setLastUpdateTime();
 		mWebView.loadUrl(mainUrl);
-		String url = mainUrl;
 		System.out.println(mainUrl);
-		String chs[] = (url.split("&"));
+		String chs[] = (mainUrl.split("&"));
 		for (int j = 0; j < chs.length; j++) {
 			System.out.println("chs[" + j + "]: " + chs[j]);
 		}
-		System.out.println(url);
+		System.out.println(mainUrl);
 
 		button2.setOnClickListener(new View.OnClickListener() {
 
@@ -148,13 +146,12 @@ public final class Sousuo extends Activity {
 				// The page URL is re-split on each press, so filters applied on the page (ca, bid,
 				// price) carry into the new URL. Only the type part is replaced.
 				currentUrl = mWebView.getUrl();
-				lastUrl = currentUrl;
 				System.out.println(currentUrl);
-				String chs[] = (lastUrl == null ? new String[0] : lastUrl.split("&"));
+				String chs[] = (currentUrl == null ? new String[0] : currentUrl.split("&"));
 				for (int j = 0; j < chs.length; j++) {
 					System.out.println("chs[" + j + "]: " + chs[j]);
 				}
-				System.out.println(lastUrl);
+				System.out.println(currentUrl);
 
 				// Part 0 is the base plus "px=...", part 1 is the old type, and part 2 is
 				// "kw=...". A URL with fewer than five parts, or none yet, has no sort to change.
@@ -363,8 +360,7 @@ public final class Sousuo extends Activity {
 				AnimationUtil.setLayout(R.anim.slide_bottom_in,
 						R.anim.slide_stay);
 				currentUrl = mWebView.getUrl();
-				lastUrl = currentUrl;
-				i.putExtra("SourceUrl", lastUrl);
+				i.putExtra("SourceUrl", currentUrl);
 				// Passes the current sort so the filter screen can keep it in the URL it builds.
 				i.putExtra("type", Type);
 				startActivityForResult(i, 0);
@@ -391,8 +387,8 @@ public final class Sousuo extends Activity {
 		 * are loaded in place.
 		 */
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			String str1 = "search";
-			if (url.indexOf(str1) == -1) {
+			String search = "search";
+			if (url.indexOf(search) == -1) {
 				Intent i = new Intent(Sousuo.this, ShouyeWebview1.class);
 				// 初始化动画
 				AnimationUtil.setLayout(R.anim.slide_left_in,
