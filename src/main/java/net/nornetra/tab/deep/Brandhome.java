@@ -68,9 +68,7 @@ public final class Brandhome extends Activity {
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		button = (ImageView) findViewById(R.id.button_back);
-		// This field shadows nothing here, but inside SampleWebViewClient the parameter named view
-		// hides it.
-		view=(ImageView) findViewById(R.id.shouye);
+		homeButton=(ImageView) findViewById(R.id.shouye);
 
 		button.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -80,7 +78,7 @@ public final class Brandhome extends Activity {
 			}
 		});
 		
-		view.setOnClickListener(new OnClickListener() {
+		homeButton.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 						
@@ -212,6 +210,6 @@ public final class Brandhome extends Activity {
 
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	private ImageView button;
-	private ImageView view;
+	private ImageView homeButton;
 
 }

@@ -27,12 +27,12 @@ import net.nornetra.woheshijie.R;
 
 public final class Detail extends Activity {
 	private ImageView button;
-	private ImageView view1;
-	private ImageView view2;
+	private ImageView cartButton;
+	private ImageView homeButton;
 	private LinearLayout ll;
 	private int alpha=0;
 	TimeCount time;
-	View v;
+	View backgroundView;
 	Runnable runnable;
 	private Handler mHandler;
 	 PullToRefreshWebView mPullRefreshWebView;
@@ -47,7 +47,7 @@ public final class Detail extends Activity {
 		SysApplication.getInstance().addActivity(this);
 		setContentView(R.layout.detail);
 		ll=(LinearLayout) this.findViewById(R.id.ll);//获取外层容器
-		v = this.findViewById(R.id.ll);
+		backgroundView = this.findViewById(R.id.ll);
 		mPullRefreshWebView = (PullToRefreshWebView) this.findViewById(R.id.pull_refresh_webview);
 		mPullRefreshWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
 			@Override
@@ -67,11 +67,11 @@ public final class Detail extends Activity {
 		webSettings.setJavaScriptEnabled(true);
 
 		button = (ImageView) findViewById(R.id.button_back);
-		view1 = (ImageView) findViewById(R.id.gouwuche);
-		view2 = (ImageView) findViewById(R.id.shouye);
+		cartButton = (ImageView) findViewById(R.id.gouwuche);
+		homeButton = (ImageView) findViewById(R.id.shouye);
 
-		view1.setClickable(true);
-		view2.setClickable(true);
+		cartButton.setClickable(true);
+		homeButton.setClickable(true);
 
 		button.setOnClickListener(new View.OnClickListener() {
 
@@ -81,7 +81,7 @@ public final class Detail extends Activity {
 				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 			}
 		});
-		view1.setOnClickListener(new View.OnClickListener() {
+		cartButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -90,7 +90,7 @@ public final class Detail extends Activity {
 			  AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 			}
 		});
-		view2.setOnClickListener(new View.OnClickListener() {
+		homeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(Detail.this, PopDialogActivity.class);
 				startActivity(i);
@@ -130,7 +130,7 @@ public final class Detail extends Activity {
 				if(alpha>255){
 					alpha=255;
 				}
-				v.getBackground().setAlpha(alpha);
+				backgroundView.getBackground().setAlpha(alpha);
 				// Reschedules itself every 50 ms until TimeCount.onFinish removes it.
 				mHandler.postDelayed(this, 50);
 			}

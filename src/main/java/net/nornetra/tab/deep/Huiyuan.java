@@ -27,7 +27,7 @@ import net.nornetra.woheshijie.R;
 public final class Huiyuan extends Fragment {
 	PullToRefreshWebView mPullRefreshWebView;
 	WebView mWebView;
-	private Button button2;
+	private Button setupButton;
 
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
@@ -68,12 +68,12 @@ public final class Huiyuan extends Fragment {
 		mWebView.getSettings().setDatabaseEnabled(true);
 		mWebView.loadUrl("http://m.storefront.example/member/user-info.html");
 		mWebView.setWebViewClient(new SampleWebViewClient());
-		button2 = (Button) view.findViewById(R.id.button2);
+		setupButton = (Button) view.findViewById(R.id.button2);
 
-		button2.setOnClickListener(new View.OnClickListener() {
+		setupButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), Setup.class);
 				AnimationUtil.setLayout(R.anim.slide_left_in,

@@ -35,8 +35,8 @@ import net.nornetra.woheshijie.R;
 @SuppressLint("SetJavaScriptEnabled")
 public final class Search extends Activity {
 	WebView mWebView;
-	private ImageView button2;
-	private TextView button3;
+	private ImageView sortButton;
+	private TextView filterButton;
 	private ImageView btnback;
 	private String searchUrl;
 	private String Type;
@@ -90,12 +90,12 @@ public final class Search extends Activity {
 
 		mWebView.setScrollBarStyle(android.webkit.WebView.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		button2 = (ImageView) findViewById(R.id.button1);
-		button3 = (TextView) findViewById(R.id.button2);
+		sortButton = (ImageView) findViewById(R.id.button1);
+		filterButton = (TextView) findViewById(R.id.button2);
 		manager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
 				"fonts/souti.TTF");
-		button3.setTypeface(typeFace);
+		filterButton.setTypeface(typeFace);
 		btnback = (ImageView) findViewById(R.id.button_back);
 		mWebView.setWebViewClient(new SampleWebViewClient());
 		Intent it = getIntent();
@@ -109,12 +109,12 @@ public final class Search extends Activity {
 		}
 		System.out.println(url);
 		// The query order is fixed here: px, type, the original query, then ca, bid, minp and
-		// maxp. The button2 handler splits on "&" and reads fields by position, so it depends on
+		// maxp. The sortButton handler splits on "&" and reads fields by position, so it depends on
 		// this order.
 		mWebView.loadUrl(chs[0] + "?px=1&type=2&" + (chs.length > 1 ? chs[1] : "") + "&ca=&bid=&minp=0&maxp=0");
 
-		button2.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+		sortButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
 				searchUrl = mWebView.getUrl();
 				System.out.println(searchUrl);
 				// The fields are taken by index after splitting on "&". chs[0] is the base URL
@@ -145,7 +145,7 @@ public final class Search extends Activity {
 						Type = "&type=2";
 						String surl = px + Type + "&" + kw + "&" + minp + "&"
 								+ maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top2);
+						sortButton.setBackgroundResource(R.drawable.search_top2);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 
@@ -153,14 +153,14 @@ public final class Search extends Activity {
 						Type = "&type=3";
 						String surl = px + Type + "&" + kw + "&"
 								+ minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top4);
+						sortButton.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 					} else {
 						Type = "&type=1";
 						String surl = px + Type + "&" + kw + "&" + minp + "&"
 								+ maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top3);
+						sortButton.setBackgroundResource(R.drawable.search_top3);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 					}
@@ -174,7 +174,7 @@ public final class Search extends Activity {
 						Type = "&type=2";
 						String surl = px + Type + "&" + kw + "&"
 								+ ca + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top2);
+						sortButton.setBackgroundResource(R.drawable.search_top2);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 
@@ -182,14 +182,14 @@ public final class Search extends Activity {
 						Type = "&type=3";
 						String surl = px + Type + "&" + kw + "&"
 								+ ca + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top4);
+						sortButton.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 					} else {
 						Type = "&type=1";
 						String surl = px + Type + "&" + kw + "&"
 								+ ca + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top3);
+						sortButton.setBackgroundResource(R.drawable.search_top3);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 					}
@@ -203,7 +203,7 @@ public final class Search extends Activity {
 						Type = "&type=2";
 						String surl = px + Type + "&" + kw + "&"
 								+ bid + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top2);
+						sortButton.setBackgroundResource(R.drawable.search_top2);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 
@@ -211,14 +211,14 @@ public final class Search extends Activity {
 						Type = "&type=3";
 						String surl = px + Type + "&" + kw + "&"
 								+ bid + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top4);
+						sortButton.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 					} else {
 						Type = "&type=1";
 						String surl = px + Type + "&" + kw + "&"
 								+ bid + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top3);
+						sortButton.setBackgroundResource(R.drawable.search_top3);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 					}
@@ -233,7 +233,7 @@ public final class Search extends Activity {
 						Type = "&type=2";
 						String surl = px + Type + "&" + kw + "&"
 								+ ca + "&" + bid + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top2);
+						sortButton.setBackgroundResource(R.drawable.search_top2);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 
@@ -241,14 +241,14 @@ public final class Search extends Activity {
 						Type = "&type=3";
 						String surl = px + Type + "&" + kw + "&"
 								+ ca + "&" + bid + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top4);
+						sortButton.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 					} else {
 						Type = "&type=1";
 						String surl = px + Type + "&" + kw + "&"
 								+ ca + "&" + bid + "&" + minp + "&" + maxp + "";
-						button2.setBackgroundResource(R.drawable.search_top3);
+						sortButton.setBackgroundResource(R.drawable.search_top3);
 						mWebView.loadUrl(surl);
 						System.out.println(surl);
 					}					
@@ -299,7 +299,7 @@ public final class Search extends Activity {
 					Type = "&type=2";
 					String surl = "http://m.shop.example/search.html?px=1&type=2&kw="
 							+ Uri.encode(info) + "&ca=&bid=&minp=0&maxp=0";
-					button2.setBackgroundResource(R.drawable.search_top2);
+					sortButton.setBackgroundResource(R.drawable.search_top2);
 					hideKeyboard();
 					mWebView.loadUrl(surl);
 				}
@@ -326,7 +326,7 @@ public final class Search extends Activity {
 				}
 			}
 		});
-		button3.setOnClickListener(new OnClickListener() {
+		filterButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -346,7 +346,7 @@ public final class Search extends Activity {
 			}
 		});
 		btnback.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				overridePendingTransition(R.anim.slide_right_in,
 						R.anim.slide_right_out);
@@ -416,14 +416,14 @@ public final class Search extends Activity {
 				mWebView.stopLoading();
 			} else if (url.indexOf("iosfilter") != -1) {
 				// Returns here, so the VISIBLE below does not undo this GONE.
-				button2.setVisibility(View.GONE);
+				sortButton.setVisibility(View.GONE);
 				view.loadUrl(url);
 				return true;
 			} else {
 				view.loadUrl(url);
 
 			}
-			button2.setVisibility(View.VISIBLE);
+			sortButton.setVisibility(View.VISIBLE);
 			// Every branch has opened a screen or called loadUrl itself, so the WebView must not
 			// load the URL as well.
 			return true;

@@ -51,26 +51,26 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 	WebView mWebView; // 生命 mWebView 变量
 	ImageView havemessage;
 	static String count;
-	private ImageView rb1;
-	private ImageView rb2;
+	private ImageView scanButton;
+	private ImageView searchButton;
 	ImageView message;
 	private String TAG = "http";
 	protected static final int SCANNIN_GREQUEST_CODE = 0;
-	int umr;
+	int unreadCount;
 	BadgeView badge ;
 	PullToRefreshWebView mPullRefreshWebView;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {// 覆写 Fragment onCreateView（） 方法
-		View tab2 = LayoutInflater.from(getActivity()).inflate(
+		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.shouye, null);// 填充 R.layout.shouye
 		setConfigCallback((WindowManager) getActivity().getApplicationContext()
 				.getSystemService(Context.WINDOW_SERVICE));
-		rb1 = (ImageView) tab2.findViewById(R.id.saoyisao);// 声明 rb1 并赋值 值
-		rb2 = (ImageView) tab2.findViewById(R.id.sousuo);
-		message = (ImageView) tab2.findViewById(R.id.xiaoxi);
-		rb1.setOnClickListener(new View.OnClickListener() {
+		scanButton = (ImageView) view.findViewById(R.id.saoyisao);// 声明 scanButton 并赋值 值
+		searchButton = (ImageView) view.findViewById(R.id.sousuo);
+		message = (ImageView) view.findViewById(R.id.xiaoxi);
+		scanButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 
@@ -79,7 +79,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 				startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
 			}
 		});
-		rb2.setOnClickListener(new View.OnClickListener() {
+		searchButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), SearchActivity.class);
@@ -98,7 +98,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 		/******************* PullToRefreshWeb ******************************/
 
 
-		mPullRefreshWebView = (PullToRefreshWebView) tab2
+		mPullRefreshWebView = (PullToRefreshWebView) view
 				.findViewById(R.id.pull_refresh_webview);
 		mPullRefreshWebView.setOnRefreshListener(new OnRefreshListener<WebView>() {
 			@Override
@@ -114,8 +114,8 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 		mWebView.getSettings().setDomStorageEnabled (true);// html5 localStorage本地存储始生效
 		mWebView.getSettings().setAppCacheMaxSize(1024*1024*8);
 		mWebView.getSettings().setDatabaseEnabled(true);
-		String dirSdcard = getActivity().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();//路径
-		mWebView.getSettings().setDatabasePath(dirSdcard); //设置 데이터베이스 路徑
+		String databaseDir = getActivity().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();//路径
+		mWebView.getSettings().setDatabasePath(databaseDir); //设置 데이터베이스 路徑
 		String appCacheDir = getActivity().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();//路径
 		mWebView.getSettings().setAppCachePath(appCacheDir);  //路径
 		mWebView.getSettings().setAllowFileAccess(true);// 允许访问文件
@@ -137,10 +137,10 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 		/*** 提示消息*******************************************/
 		badge = new BadgeView(getActivity(), message);
 	count = "0";
-	umr = Integer.parseInt(count);
+	unreadCount = Integer.parseInt(count);
 	getcount();
 	/****************************************************************/	
-		return tab2;
+		return view;
 	}
 	
 	@TargetApi(Build.VERSION_CODES.KITKAT)
@@ -172,17 +172,17 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 	            }  
 			@Override  
 	            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-	                	String Response = new String(response).trim();
+	                	String responseText = new String(response).trim();
 				        try {
-				        	umr = Integer.parseInt(Response);
+				        	unreadCount = Integer.parseInt(responseText);
 				        } catch (NumberFormatException e) {
 				        	Log.e(TAG, "获取数据异常 ", e);
 				        	return;
 				        }
-	                	count = Response;
-                    	System.out.println(umr);
-                    	BadgeUtil.setBadgeCount(getActivity(), umr);
-                    	if  ((umr == 0))
+	                	count = responseText;
+                    	System.out.println(unreadCount);
+                    	BadgeUtil.setBadgeCount(getActivity(), unreadCount);
+                    	if  ((unreadCount == 0))
                     	{
                       	  badge.hide(); 
                     	}else{
@@ -281,7 +281,7 @@ public final class  Shouye  extends Fragment {// 使用 继承 Fragment
 		super.onResume();		
 		if (getUserVisibleHint()) {
 			getcount();
-			if ((umr != 0))
+			if ((unreadCount != 0))
 			{
 		    badge.setText(count);
 			badge.show(); 

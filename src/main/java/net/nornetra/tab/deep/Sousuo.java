@@ -38,8 +38,8 @@ import net.nornetra.woheshijie.R;
 public final class Sousuo extends Activity {
 	private InputMethodManager manager;
 	WebView mWebView;
-	private TextView button3;
-	private ImageView button2;
+	private TextView filterButton;
+	private ImageView sortButton;
 	private String currentUrl;
 	private ImageView btnback;
 	private String Type;
@@ -52,7 +52,7 @@ public final class Sousuo extends Activity {
 	private TextView mAutoEdit;
 	private ImageView ivDeleteText;
 	// 传入的搜索关键字
-	private String strT;
+	private String keyword;
 	/**
 	 * Carries the search query parts, each stored with its leading "&" so they can be concatenated
 	 * straight into a URL.
@@ -73,7 +73,7 @@ public final class Sousuo extends Activity {
 		setContentView(R.layout.shouyewebview1);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.title_search);
-		// Starts at type=2 so that the first press of button2 moves to type=3, matching the
+		// Starts at type=2 so that the first press of sortButton moves to type=3, matching the
 		// search_top2 icon used for a fresh search.
 		Type = "&type=2";
 		ca = "&ca=";
@@ -105,26 +105,26 @@ public final class Sousuo extends Activity {
 
 		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		button2 = (ImageView) findViewById(R.id.button1);
-		button3 = (TextView) findViewById(R.id.button2);
+		sortButton = (ImageView) findViewById(R.id.button1);
+		filterButton = (TextView) findViewById(R.id.button2);
 		manager = ((InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE));
 
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
 				"fonts/souti.TTF");
-		button3.setTypeface(typeFace);
+		filterButton.setTypeface(typeFace);
 		btnback = (ImageView) findViewById(R.id.button_back);
 		mWebView.setWebViewClient(new SampleWebViewClient());
 		// 接收搜索关键字
 		Intent i = this.getIntent();
 		Bundle b = i.getExtras();
 		// A missing extras bundle throws here, so callers must always pass "TransWords".
-		strT = b.getString("TransWords");
+		keyword = b.getString("TransWords");
 		// 传搜索链接
 		String mainUrl = "http://mobile.storefront.example/search.html?px=1"
 				+ Type
 				+ "&kw="
-				+ Uri.encode(strT)
+				+ Uri.encode(keyword)
 				+ ca
 				+ bid
 				+ minp
@@ -139,7 +139,7 @@ public final class Sousuo extends Activity {
 		}
 		System.out.println(mainUrl);
 
-		button2.setOnClickListener(new View.OnClickListener() {
+		sortButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -171,7 +171,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=2";
 						String nextUrl = px + Type + "&" + kw + "&" + minp
 								+ "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top2);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -179,7 +179,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=3";
 						String nextUrl = px + Type + "&" + kw + "&" + minp
 								+ "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -187,7 +187,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=1";
 						String nextUrl = px + Type + "&" + kw + "&" + minp
 								+ "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top3);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -203,7 +203,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=2";
 						String nextUrl = px + Type + "&" + kw + "&" + ca + "&"
 								+ minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top2);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -211,7 +211,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=3";
 						String nextUrl = px + Type + "&" + kw + "&" + ca + "&"
 								+ minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -219,7 +219,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=1";
 						String nextUrl = px + Type + "&" + kw + "&" + ca + "&"
 								+ minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top3);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -235,7 +235,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=2";
 						String nextUrl = px + Type + "&" + kw + "&" + bid + "&"
 								+ minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top2);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -244,7 +244,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=3";
 						String nextUrl = px + Type + "&" + kw + "&" + bid + "&"
 								+ minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -252,7 +252,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=1";
 						String nextUrl = px + Type + "&" + kw + "&" + bid + "&"
 								+ minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top3);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -268,7 +268,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=2";
 						String nextUrl = px + Type + "&" + kw + "&" + ca + "&"
 								+ bid + "&" + minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top2);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -276,7 +276,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=3";
 						String nextUrl = px + Type + "&" + kw + "&" + ca + "&"
 								+ bid + "&" + minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top4);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -284,7 +284,7 @@ public final class Sousuo extends Activity {
 						Type = "&type=1";
 						String nextUrl = px + Type + "&" + kw + "&" + ca + "&"
 								+ bid + "&" + minp + "&" + maxp;
-						button2
+						sortButton
 								.setBackgroundResource(R.drawable.search_top3);
 						mWebView.loadUrl(nextUrl);
 						System.out.println(nextUrl);
@@ -293,7 +293,7 @@ public final class Sousuo extends Activity {
 			}
 		});
 		mAutoEdit = (TextView) findViewById(R.id.etSearch);
-		mAutoEdit.setText(strT);
+		mAutoEdit.setText(keyword);
 		ivDeleteText = (ImageView) findViewById(R.id.ivDeleteText);
 		ivDeleteText.setVisibility(View.VISIBLE);
 
@@ -313,13 +313,13 @@ public final class Sousuo extends Activity {
 						|| (event != null
 								&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event
 								.getAction() == KeyEvent.ACTION_DOWN)) {
-					String Words = mAutoEdit.getText().toString();
+					String words = mAutoEdit.getText().toString();
 					// A new keyword resets every filter and the sort back to type=2, matching the
 					// icon set below. The keyword is encoded so "&", "#" or "=" stay in it.
 					Type = "&type=2";
 					String mainUrl = "http://mobile.storefront.example/search.html?px=1&type=2&kw="
-							+ Uri.encode(Words) + "&ca=&bid=&minp=0&maxp=0";
-					button2
+							+ Uri.encode(words) + "&ca=&bid=&minp=0&maxp=0";
+					sortButton
 							.setBackgroundResource(R.drawable.search_top2);
 					hideKeyboard();
 					mWebView.loadUrl(mainUrl);
@@ -351,7 +351,7 @@ public final class Sousuo extends Activity {
 			}
 
 		});
-		button3.setOnClickListener(new View.OnClickListener() {
+		filterButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -401,14 +401,14 @@ public final class Sousuo extends Activity {
 				// On pages containing "iosfilter" the sort button is hidden, and returning here
 				// keeps the setVisibility below from showing it again.
 				if (url.indexOf("iosfilter") != -1) {
-					button2.setVisibility(View.GONE);
+					sortButton.setVisibility(View.GONE);
 					view.loadUrl(url);
 					return true;
 				} else {
 					view.loadUrl(url);
 				}
 			}
-			button2.setVisibility(View.VISIBLE);
+			sortButton.setVisibility(View.VISIBLE);
 			return true;
 		}
 
