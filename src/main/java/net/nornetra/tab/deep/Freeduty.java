@@ -90,12 +90,12 @@ public final class Freeduty extends Activity {
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	        	String search = "search";
 	        	if (url.indexOf(search) == -1){
-	                    Intent i1 = new Intent(Freeduty.this, Detail.class);
+	                    Intent i = new Intent(Freeduty.this, Detail.class);
 	                    // Stores the enter animation in AnimationUtil; onPause of this activity
 	                    // plays and clears it.
 	                    AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out); 
-	            		i1.putExtra("SourceUrl",url);
-	                    startActivityForResult(i1, 0);
+	            		i.putExtra("SourceUrl",url);
+	                    startActivityForResult(i, 0);
 	                    mWebView.stopLoading();}
 	        	 else
 	                {Intent i = new Intent(Freeduty.this, Search.class);
@@ -128,16 +128,16 @@ public final class Freeduty extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		// Back always closes the activity, even if the WebView has history. Returning true marks
 		// the key as consumed.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			finish();    	      	 
     		overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 		}else{
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 	
 	 @Override  

@@ -121,10 +121,10 @@ public final class Harvest extends Activity {
 	            String refund = "refund";
 	        	// Links containing "detail" but not "order" open the product page.
 	        	if (url.indexOf(detail) != -1 && url.indexOf(order) == -1){
-	                    Intent i1 = new Intent(Harvest.this, Detail.class);
+	                    Intent i = new Intent(Harvest.this, Detail.class);
 	                    AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out); 
-	            		i1.putExtra("SourceUrl",url);
-	                    startActivityForResult(i1, 0);
+	            		i.putExtra("SourceUrl",url);
+	                    startActivityForResult(i, 0);
 	                    mWebView.stopLoading();
 	            }
 	        	else if (url.indexOf(logistics) != -1 && url.indexOf(refund) == -1){
@@ -268,15 +268,15 @@ public final class Harvest extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		// Back always finishes this screen instead of stepping through the WebView history.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			finish();    	      	 
     		overridePendingTransition(R.anim.slide_right_in,R.anim.slide_right_out);
 		}else{
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 	
 	 @Override  

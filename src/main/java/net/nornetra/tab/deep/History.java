@@ -76,7 +76,7 @@ public final class History extends Activity {
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				History.this.overridePendingTransition(R.anim.slide_right_in,
 						R.anim.slide_right_out);
@@ -102,9 +102,9 @@ public final class History extends Activity {
 		});
 
 		mWebView.setWebViewClient(new SampleWebViewClient());
-		String mURL = getIntent().getStringExtra("SourceUrl");
+		String url = getIntent().getStringExtra("SourceUrl");
 		setLastUpdateTime();
-		mWebView.loadUrl(mURL);
+		mWebView.loadUrl(url);
 
 	}
 

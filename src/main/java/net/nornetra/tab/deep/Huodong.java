@@ -77,7 +77,7 @@ public final class Huodong extends Activity {
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				Huodong.this.overridePendingTransition(R.anim.slide_right_in,
 						R.anim.slide_right_out);
@@ -89,9 +89,9 @@ public final class Huodong extends Activity {
 		tv.setText("最新活动");
 
 		mWebView.setWebViewClient(new SampleWebViewClient());
-		String mURL = getIntent().getStringExtra("SourceUrl"); // 获取传递过来Url
+		String url = getIntent().getStringExtra("SourceUrl"); // 获取传递过来Url
 		setLastUpdateTime();
-		mWebView.loadUrl(mURL);
+		mWebView.loadUrl(url);
 
 	}
 

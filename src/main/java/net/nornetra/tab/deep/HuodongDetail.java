@@ -77,7 +77,7 @@ public final class HuodongDetail extends Activity {
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				HuodongDetail.this.overridePendingTransition(
 						R.anim.slide_right_in, R.anim.slide_right_out);
@@ -90,9 +90,9 @@ public final class HuodongDetail extends Activity {
 		tv.setText("活动详情");
 
 		mWebView.setWebViewClient(new SampleWebViewClient());
-		String mURL = getIntent().getStringExtra("SourceUrl");
+		String url = getIntent().getStringExtra("SourceUrl");
 		setLastUpdateTime();
-		mWebView.loadUrl(mURL);
+		mWebView.loadUrl(url);
 
 	}
 

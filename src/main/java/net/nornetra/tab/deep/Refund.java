@@ -124,7 +124,7 @@ public final class Refund extends Activity
 		tx.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// num counts title taps; even shows drawable1 and odd shows drawable2, so the icon
 				// alternates with each call to the page's topShow().

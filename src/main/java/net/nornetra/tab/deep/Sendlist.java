@@ -85,9 +85,9 @@ public final class Sendlist extends Activity {
 		});
 		mWebView.setWebViewClient(new SampleWebViewClient());
 		Intent intent = getIntent();//得到intent中携带的数据
-		String url1=intent.getStringExtra("SourceUrl");
+		String url=intent.getStringExtra("SourceUrl");
 		setLastUpdateTime();
-		mWebView.loadUrl(url1);
+		mWebView.loadUrl(url);
 		
 		// Bounds are set because setCompoundDrawables draws nothing for a drawable with empty
 		// bounds.

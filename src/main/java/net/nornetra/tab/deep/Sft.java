@@ -71,10 +71,10 @@ public final class Sft extends Activity {
 		});
 		mWebView.setWebViewClient(new SampleWebViewClient());
 		Intent intent = getIntent();
-		String url1=intent.getStringExtra("SourceUrl");
+		String url=intent.getStringExtra("SourceUrl");
 		setLastUpdateTime();
 		// The URL comes from the "SourceUrl" extra set by the screen that started this one.
-		mWebView.loadUrl(url1);
+		mWebView.loadUrl(url);
 		}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

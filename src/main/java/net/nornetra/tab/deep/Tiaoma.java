@@ -82,16 +82,16 @@ public final class Tiaoma extends Activity {
 			}
 		});
 		mWebView.setWebViewClient(new SampleWebViewClient());
-		String sourceUrl = this.getIntent().getStringExtra("SourceUrl");
+		String code = this.getIntent().getStringExtra("SourceUrl");
        // A 19-character code has its last 6 characters dropped before lookup, leaving 13 (for
        // example, a 19-character scan becomes a 13-character goodsno). Codes of any other length
        // are passed unchanged. A missing extra throws here.
-       if(sourceUrl.length() == 19){
-    	   String newurl = sourceUrl.substring(0, sourceUrl.length()-6);
-    	   mWebView.loadUrl("http://mobile.storefront.example/scan_shop.html?goodsno=" +newurl);
+       if(code.length() == 19){
+    	   String goodsNo = code.substring(0, code.length()-6);
+    	   mWebView.loadUrl("http://mobile.storefront.example/scan_shop.html?goodsno=" +goodsNo);
     	  
        }else{
-    	   mWebView.loadUrl("http://mobile.storefront.example/scan_shop.html?goodsno=" +sourceUrl);
+    	   mWebView.loadUrl("http://mobile.storefront.example/scan_shop.html?goodsno=" +code);
     	   
        }
        setLastUpdateTime();
