@@ -21,11 +21,11 @@ import java.util.Date;
 import net.nornetra.woheshijie.R;
 
 //找回密码
+/**
+ * This is the find-password screen. Its URL is fixed in code rather than read from the intent.
+ */
 @SuppressLint("SetJavaScriptEnabled")
 public final class Findpwd extends Activity {
-	/**
-	 * This is the find-password screen. Its URL is fixed in code rather than read from the intent.
-	 */
 	WebView mWebView;
 	PullToRefreshWebView mPullRefreshWebView;
 	// 返回按钮

@@ -258,8 +258,8 @@ public final class Search extends Activity {
 		mAutoEdit = (TextView) findViewById(R.id.etSearch);
 
 		// This takes the text after the first "=" as the search keyword. For "...?kw=abc",
-		// params[1] is "abc". If kw is not the first parameter, params[1] also includes the "&"
-		// tail of the query.
+		// params[1] is "abc". If another parameter follows kw, params[1] also holds its "&" and
+		// name; if kw is not the first parameter, params[1] is not the keyword.
 		String params[] = url.split("\\=");
 		for (int i = 0; i < params.length; i++) {
 			System.out.println("chs[" + i + "]: " + params[i]);

@@ -58,7 +58,7 @@ public final class Sendlist extends Activity {
 			
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
-				// The pull-down listener is registered before mWebView is assigned at 69, which is
+				// The pull-down listener is registered before mWebView is assigned below, which is
 				// safe only because no pull can occur before onCreate returns.
 				mWebView.reload();//刷新网页
 			}

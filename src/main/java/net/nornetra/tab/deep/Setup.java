@@ -118,7 +118,7 @@ public final class Setup extends Activity {
 			pop.dismiss();
 			time = new TimeCount(500, 500);
 			time.start();
-			// Setting these flags to 2 marks the login screens for a reload after logout.
+			// Setting these flags to 2 marks the member and cart tabs for a reload after logout.
 			MloginHuiyuan.reload3=2;
 			Mlogin.reload = 2;
 			break;

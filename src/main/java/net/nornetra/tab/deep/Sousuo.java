@@ -42,6 +42,10 @@ public final class Sousuo extends Activity {
 	private ImageView sortButton;
 	private String currentUrl;
 	private ImageView btnback;
+	/**
+	 * Carry the search query parts, each first stored with its leading "&" so they can be
+	 * concatenated straight into a URL.
+	 */
 	private String Type;
 	private String kw;
 	private String ca;
@@ -53,10 +57,6 @@ public final class Sousuo extends Activity {
 	private ImageView ivDeleteText;
 	// 传入的搜索关键字
 	private String keyword;
-	/**
-	 * Carries the search query parts, each stored with its leading "&" so they can be concatenated
-	 * straight into a URL.
-	 */
 	int num = 0;
 
 	PullToRefreshWebView mPullRefreshWebView;
