@@ -34,14 +34,14 @@ import net.nornetra.woheshijie.R;
 public final class Beforethird extends Activity {
 	PullToRefreshWebView mPullRefreshWebView;
 	WebView mWebView;
-	Drawable drawable1;
-	Drawable drawable2;
+	Drawable menuDownIcon;
+	Drawable menuUpIcon;
 	private TextView tx;
 	/**
 	 * Counts taps on the title; its parity picks the arrow drawable shown beside the title, and it
 	 * resets to 0 whenever an order-list link is followed.
 	 */
-	int num = 0;
+	int titleTaps = 0;
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,25 +104,25 @@ public final class Beforethird extends Activity {
 
 		// Bounds must be set on these drawables because setCompoundDrawables draws nothing for a
 		// drawable without bounds.
-		drawable1 = this.getResources().getDrawable(R.drawable.user_page1);
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
-		drawable2 = this.getResources().getDrawable(R.drawable.user_page2);
-		drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),
-				drawable2.getMinimumHeight());
+		menuDownIcon = this.getResources().getDrawable(R.drawable.user_page1);
+		menuDownIcon.setBounds(0, 0, menuDownIcon.getMinimumWidth(),
+				menuDownIcon.getMinimumHeight());
+		menuUpIcon = this.getResources().getDrawable(R.drawable.user_page2);
+		menuUpIcon.setBounds(0, 0, menuUpIcon.getMinimumWidth(),
+				menuUpIcon.getMinimumHeight());
 		
 		tx.setClickable(true);
 		tx.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// The first tap makes num 1 (odd) and shows drawable2; the second makes it 2
-				// (even) and shows drawable1 again.
-				num++;
+				// The first tap makes titleTaps 1 (odd) and shows menuUpIcon; the second makes it 2
+				// (even) and shows menuDownIcon again.
+				titleTaps++;
 				// Runs the page's own topShow() script, so the page must define that function.
 				mWebView.loadUrl("javascript: topShow()");
-				if (num % 2 == 0)
-					tx.setCompoundDrawables(null, null, drawable1, null);
+				if (titleTaps % 2 == 0)
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 				else
-					tx.setCompoundDrawables(null, null, drawable2, null);
+					tx.setCompoundDrawables(null, null, menuUpIcon, null);
 			}
 		});
 	}
@@ -171,8 +171,8 @@ public final class Beforethird extends Activity {
 				i.putExtra("SourceUrl", url);
 				startActivityForResult(i, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-send.html".equals(url)) {
@@ -181,8 +181,8 @@ public final class Beforethird extends Activity {
 				i.putExtra("SourceUrl", url);
 				startActivityForResult(i, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-harvest.html".equals(url)) {
@@ -191,8 +191,8 @@ public final class Beforethird extends Activity {
 				i.putExtra("SourceUrl", url);
 				startActivityForResult(i, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-evaluate.html".equals(url)) {
@@ -201,8 +201,8 @@ public final class Beforethird extends Activity {
 				i.putExtra("SourceUrl", url);
 				startActivityForResult(i, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-refund.html".equals(url)) {
@@ -211,16 +211,16 @@ public final class Beforethird extends Activity {
 				i.putExtra("SourceUrl", url);
 				startActivityForResult(i, 0);
 				mWebView.stopLoading();										
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-beforethird.html"
 					.equals(url)) {
 				// This screen's own list URL reloads here rather than opening a new activity.
 				view.loadUrl(url);
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-thirdduring.html"
@@ -230,8 +230,8 @@ public final class Beforethird extends Activity {
 				i.putExtra("SourceUrl", url);
 				startActivityForResult(i, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else {

@@ -29,9 +29,9 @@ public final class Evaluatelist extends Activity {
 	WebView mWebView;
 	PullToRefreshWebView mPullRefreshWebView;
 	private TextView tx;
-	Drawable drawable1;
-	Drawable drawable2;
-	int num = 0;
+	Drawable menuDownIcon;
+	Drawable menuUpIcon;
+	int titleTaps = 0;
 	/**
 	 * The pattern has no year, so a label reads like "03-07 14:05".
 	 */
@@ -102,12 +102,12 @@ public final class Evaluatelist extends Activity {
 
 		// setCompoundDrawables draws only within the bounds already set on a drawable, so each
 		// arrow is sized to its minimum size here.
-		drawable1 = getResources().getDrawable(R.drawable.user_page1);
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
-		drawable2 = getResources().getDrawable(R.drawable.user_page2);
-		drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),
-				drawable2.getMinimumHeight());
+		menuDownIcon = getResources().getDrawable(R.drawable.user_page1);
+		menuDownIcon.setBounds(0, 0, menuDownIcon.getMinimumWidth(),
+				menuDownIcon.getMinimumHeight());
+		menuUpIcon = getResources().getDrawable(R.drawable.user_page2);
+		menuUpIcon.setBounds(0, 0, menuUpIcon.getMinimumWidth(),
+				menuUpIcon.getMinimumHeight());
 
 		tx.setClickable(true);
 
@@ -115,16 +115,16 @@ public final class Evaluatelist extends Activity {
 		tx.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The parity of num picks the arrow: odd shows drawable2 and even shows drawable1.
-				// Routing to another order tab resets num to 0, so the next tap is odd again.
-				num++;
+				// The parity of titleTaps picks the arrow: odd shows menuUpIcon and even shows menuDownIcon.
+				// Routing to another order tab resets titleTaps to 0, so the next tap is odd again.
+				titleTaps++;
 				// This runs the page's own topShow() script to toggle its top menu, so JavaScript
 				// must stay enabled.
 				mWebView.loadUrl("javascript: topShow()");
-				if (num % 2 == 0) {
-					tx.setCompoundDrawables(null, null, drawable1, null);
+				if (titleTaps % 2 == 0) {
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 				} else {
-					tx.setCompoundDrawables(null, null, drawable2, null);
+					tx.setCompoundDrawables(null, null, menuUpIcon, null);
 				}
 
 			}
@@ -212,10 +212,10 @@ public final class Evaluatelist extends Activity {
 					i.putExtra("SourceUrl", url);
 					startActivityForResult(i, 0);
 					mWebView.stopLoading();
-					// Leaving for another order tab resets the title toggle, so num and the arrow
+					// Leaving for another order tab resets the title toggle, so titleTaps and the arrow
 					// go back to their even state.
-					num = 0;
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					titleTaps = 0;
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 				} else if ("http://m.shop.example/products/order-send.html"
 						.equals(url)) {
@@ -226,8 +226,8 @@ public final class Evaluatelist extends Activity {
 					i.putExtra("SourceUrl", url);
 					startActivityForResult(i, 0);
 					mWebView.stopLoading();
-					num = 0;
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					titleTaps = 0;
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 				} else if ("http://m.shop.example/products/order-harvest.html"
 						.equals(url)) {
@@ -238,8 +238,8 @@ public final class Evaluatelist extends Activity {
 					i.putExtra("SourceUrl", url);
 					startActivityForResult(i, 0);
 					mWebView.stopLoading();
-					num = 0;
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					titleTaps = 0;
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 				} else if ("http://m.shop.example/products/order-thirdduring.html"
 						.equals(url)) {
 					Intent i = new Intent(Evaluatelist.this,
@@ -249,8 +249,8 @@ public final class Evaluatelist extends Activity {
 					i.putExtra("SourceUrl", url);
 					startActivityForResult(i, 0);
 					mWebView.stopLoading();
-					num = 0;
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					titleTaps = 0;
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 				} else if ("http://m.shop.example/products/order-refund.html"
 						.equals(url)) {
 					Intent i = new Intent(Evaluatelist.this,
@@ -260,8 +260,8 @@ public final class Evaluatelist extends Activity {
 					i.putExtra("SourceUrl", url);
 					startActivityForResult(i, 0);
 					mWebView.stopLoading();
-					num = 0;
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					titleTaps = 0;
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 				} else if ("http://m.shop.example/products/order-evaluate.html"
 						.equals(url)) {
@@ -269,8 +269,8 @@ public final class Evaluatelist extends Activity {
 					// opening a new activity.
 					view.loadUrl(url);
 
-					num = 0;
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					titleTaps = 0;
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 				} else if ("http://m.shop.example/products/order-beforethird.html"
 						.equals(url)) {
 					Intent i = new Intent(Evaluatelist.this,
@@ -280,8 +280,8 @@ public final class Evaluatelist extends Activity {
 					i.putExtra("SourceUrl", url);
 					startActivityForResult(i, 0);
 					mWebView.stopLoading();
-					num = 0;
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					titleTaps = 0;
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 				} else {
 					return false;

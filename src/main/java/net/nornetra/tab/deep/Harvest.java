@@ -31,12 +31,12 @@ public final class Harvest extends Activity {
 	WebView mWebView;
 	private ImageView button;
 	private TextView tx;
-	Drawable drawable1,drawable2;
+	Drawable menuDownIcon,menuUpIcon;
 	/**
-	 * Counts title taps. Its parity picks the arrow icon: even shows drawable1 and odd shows
-	 * drawable2.
+	 * Counts title taps. Its parity picks the arrow icon: even shows menuDownIcon and odd shows
+	 * menuUpIcon.
 	 */
-	int num = 0;
+	int titleTaps = 0;
 	
 	/** Common date format */
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -84,25 +84,25 @@ public final class Harvest extends Activity {
         String url=i.getStringExtra(("SourceUrl"));
         setLastUpdateTime();
         mWebView.loadUrl(url);
-        drawable1=getResources().getDrawable(R.drawable.user_page1);
+        menuDownIcon=getResources().getDrawable(R.drawable.user_page1);
         // setCompoundDrawables draws nothing unless bounds are set, so each drawable gets its
         // minimum size.
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        drawable2=getResources().getDrawable(R.drawable.user_page2);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+        menuDownIcon.setBounds(0, 0, menuDownIcon.getMinimumWidth(), menuDownIcon.getMinimumHeight());
+        menuUpIcon=getResources().getDrawable(R.drawable.user_page2);
+        menuUpIcon.setBounds(0, 0, menuUpIcon.getMinimumWidth(), menuUpIcon.getMinimumHeight());
         tx.setClickable(true);
         tx.setOnClickListener(new View.OnClickListener() {   
             @Override  
             public void onClick(View v) {  
-            	num++;
+            	titleTaps++;
             	// Each tap toggles the page's top menu through its topShow script. The icon
-            	// follows num, so both stay in step only if the page toggles once per call.
+            	// follows titleTaps, so both stay in step only if the page toggles once per call.
             	mWebView.loadUrl("javascript: topShow()");
-            if(num%2==0){	
-            	tx.setCompoundDrawables(null, null, drawable1, null);
+            if(titleTaps%2==0){	
+            	tx.setCompoundDrawables(null, null, menuDownIcon, null);
             }
             else{
-              	tx.setCompoundDrawables(null, null, drawable2, null);
+              	tx.setCompoundDrawables(null, null, menuUpIcon, null);
 
             }
             }  
@@ -172,10 +172,10 @@ public final class Harvest extends Activity {
             		i.putExtra("SourceUrl",url);
                     startActivityForResult(i, 0);
                     mWebView.stopLoading();
-                    // Each tab switch resets num and the icon to the closed state, so the next
+                    // Each tab switch resets titleTaps and the icon to the closed state, so the next
                     // title tap starts from odd again.
-                    num = 0;
-	            	 tx.setCompoundDrawables(null, null, drawable1, null);
+                    titleTaps = 0;
+	            	 tx.setCompoundDrawables(null, null, menuDownIcon, null);
 	        	}
 	        	else if("http://mobile.shop.example/products/order-send.html".equals(url)){
 	        		
@@ -184,8 +184,8 @@ public final class Harvest extends Activity {
             		i.putExtra("SourceUrl",url);
                     startActivityForResult(i, 0);
                     mWebView.stopLoading();
-                    num = 0;
-	            	 tx.setCompoundDrawables(null, null, drawable1, null);
+                    titleTaps = 0;
+	            	 tx.setCompoundDrawables(null, null, menuDownIcon, null);
 	        	}
 	        	else if("http://mobile.shop.example/products/order-thirdduring.html".equals(url)){
 	        		
@@ -194,8 +194,8 @@ public final class Harvest extends Activity {
             		i.putExtra("SourceUrl",url);
                     startActivityForResult(i, 0);
                     mWebView.stopLoading();
-                    num = 0;
-	            	 tx.setCompoundDrawables(null, null, drawable1, null);
+                    titleTaps = 0;
+	            	 tx.setCompoundDrawables(null, null, menuDownIcon, null);
 	        	}
 	        	else if("http://mobile.shop.example/products/order-evaluate.html".equals(url)){
 	        		
@@ -204,8 +204,8 @@ public final class Harvest extends Activity {
             		i.putExtra("SourceUrl",url);
                     startActivityForResult(i, 0);
                     mWebView.stopLoading();
-                    num = 0;
-	            	 tx.setCompoundDrawables(null, null, drawable1, null);
+                    titleTaps = 0;
+	            	 tx.setCompoundDrawables(null, null, menuDownIcon, null);
 	        	}
 	        	else if("http://mobile.shop.example/products/order-refund.html".equals(url)){
 	        		
@@ -214,15 +214,15 @@ public final class Harvest extends Activity {
             		i.putExtra("SourceUrl",url);
                     startActivityForResult(i, 0);
                     mWebView.stopLoading();
-                    num = 0;
-	            	 tx.setCompoundDrawables(null, null, drawable1, null);
+                    titleTaps = 0;
+	            	 tx.setCompoundDrawables(null, null, menuDownIcon, null);
 	        	}
 	        	else if("http://mobile.shop.example/products/order-harvest.html".equals(url)){
 	        		
 	        		// The current tab's own URL is reloaded here and not opened as a new screen.
 	        		view.loadUrl(url);
-	        		num = 0;
-	            	 tx.setCompoundDrawables(null, null, drawable1, null);
+	        		titleTaps = 0;
+	            	 tx.setCompoundDrawables(null, null, menuDownIcon, null);
 	        	}
 	        	else if("http://mobile.shop.example/products/order-beforethird.html".equals(url)){
 	        		
@@ -231,8 +231,8 @@ public final class Harvest extends Activity {
             		i.putExtra("SourceUrl",url);
                     startActivityForResult(i, 0);
                     mWebView.stopLoading();
-                    num = 0;
-	            	 tx.setCompoundDrawables(null, null, drawable1, null);
+                    titleTaps = 0;
+	            	 tx.setCompoundDrawables(null, null, menuDownIcon, null);
 	        	}
 	        	else{
 	        		return false;

@@ -35,15 +35,14 @@ public final class Orderlist extends Activity {
 	WebView mWebView;
 	private ImageView button;
 	private TextView tx;// 标题文字
-	Drawable drawable1;// 下拉按钮图片
-	Drawable drawable2;
+	Drawable menuDownIcon;// 下拉按钮图片
+	Drawable menuUpIcon;
 	String url1;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	/**
-	 * Counts title taps; even means the menu-down icon (drawable1), odd the menu-up icon
-	 * (drawable2).
+	 * Counts title taps; even means the menu-down icon, odd the menu-up icon.
 	 */
-	int num = 0;
+	int titleTaps = 0;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -112,14 +111,14 @@ public final class Orderlist extends Activity {
 		mWebView.loadUrl(url);
 
 		// 定义下拉按钮
-		drawable1 = getResources().getDrawable(R.drawable.user_page1);// 下拉按钮
+		menuDownIcon = getResources().getDrawable(R.drawable.user_page1);// 下拉按钮
 		// Bounds must be set, or setCompoundDrawables draws nothing.
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
+		menuDownIcon.setBounds(0, 0, menuDownIcon.getMinimumWidth(),
+				menuDownIcon.getMinimumHeight());
 
-		drawable2 = getResources().getDrawable(R.drawable.user_page2);// 上拉
-		drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),
-				drawable2.getMinimumHeight());
+		menuUpIcon = getResources().getDrawable(R.drawable.user_page2);// 上拉
+		menuUpIcon.setBounds(0, 0, menuUpIcon.getMinimumWidth(),
+				menuUpIcon.getMinimumHeight());
 
 		tx.setClickable(true);
 
@@ -127,16 +126,16 @@ public final class Orderlist extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				num++;
+				titleTaps++;
 				// Calls topShow() on the loaded page; it needs JavaScript enabled and a page that
 				// defines it.
 				mWebView.loadUrl("javascript: topShow()");// js方法名
-				// Example: first tap makes num 1, odd, so drawable2 shows; second tap makes it 2
-				// and drawable1 shows again.
-				if (num % 2 == 0) {
-					tx.setCompoundDrawables(null, null, drawable1, null);
+				// Example: first tap makes titleTaps 1, odd, so menuUpIcon shows; second tap makes it 2
+				// and menuDownIcon shows again.
+				if (titleTaps % 2 == 0) {
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 				} else {
-					tx.setCompoundDrawables(null, null, drawable2, null);
+					tx.setCompoundDrawables(null, null, menuUpIcon, null);
 				}
 
 			}
@@ -309,8 +308,8 @@ public final class Orderlist extends Activity {
 				mWebView.stopLoading();
 
 				// 点击 的时候满足条件更换图片
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			} else if ("http://m.shop.example/products/order-send.html"
 					.equals(url)) {
@@ -323,8 +322,8 @@ public final class Orderlist extends Activity {
 				mWebView.stopLoading();
 
 				// 点击 的时候满足条件更换图片
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			} else if ("http://m.shop.example/products/order-harvest.html"
 					.equals(url)) {
@@ -337,8 +336,8 @@ public final class Orderlist extends Activity {
 				mWebView.stopLoading();
 
 				// 点击 的时候满足条件更换图片
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			} else if ("http://m.shop.example/products/order-evaluate.html"
 					.equals(url)) {
@@ -351,8 +350,8 @@ public final class Orderlist extends Activity {
 				mWebView.stopLoading();
 
 				// 点击 的时候满足条件更换图片
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			} else if ("http://m.shop.example/products/order-refund.html"
 					.equals(url)) {
@@ -365,8 +364,8 @@ public final class Orderlist extends Activity {
 				mWebView.stopLoading();
 
 				// 点击 的时候满足条件更换图片
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			} else if ("http://m.shop.example/products/order-thirdduring.html"
 					.equals(url)) {
@@ -375,8 +374,8 @@ public final class Orderlist extends Activity {
 				// screen.
 				view.loadUrl(url);
 				// 点击 的时候满足条件更换图片
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			} else if ("http://m.shop.example/products/order-beforethird.html"
 					.equals(url)) {
@@ -389,8 +388,8 @@ public final class Orderlist extends Activity {
 				mWebView.stopLoading();
 
 				// 点击 的时候满足条件更换图片
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			} else {
 				// Only a URL no branch handles loads in this WebView itself.

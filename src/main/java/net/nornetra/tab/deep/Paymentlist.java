@@ -81,7 +81,7 @@ public final class Paymentlist extends Activity {
 		String url = getIntent().getStringExtra("SourceUrl");
 		setLastUpdateTime();
 		mWebView.loadUrl(url);
-		// This must run after tx is found. It supplies drawable1, which the URL branches below set
+		// This must run after tx is found. It supplies menuDownIcon, which the URL branches below set
 		// on tx.
 		initTitleDrawables();
 	}
@@ -137,10 +137,10 @@ public final class Paymentlist extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				// Leaving the menu state resets num to 0 and shows drawable1. This keeps the icon
+				// Leaving the menu state resets titleTaps to 0 and shows menuDownIcon. This keeps the icon
 				// in step with the even-count rule used by the title click.
-				num=0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps=0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 			else if("http://mobile.shop.example/products/order-send.html".equals(url)){
 				Intent intent = new Intent(Paymentlist.this, Sendlist.class);
@@ -149,8 +149,8 @@ public final class Paymentlist extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num=0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps=0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 			else if("http://mobile.shop.example/products/order-harvest.html".equals(url)){
 				Intent intent = new Intent(Paymentlist.this, Harvest.class);
@@ -159,8 +159,8 @@ public final class Paymentlist extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num=0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps=0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 			else if("http://mobile.shop.example/products/order-evaluate.html".equals(url)){
 				Intent intent = new Intent(Paymentlist.this, Evaluatelist.class);
@@ -169,8 +169,8 @@ public final class Paymentlist extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num=0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps=0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 			else if("http://mobile.shop.example/products/order-refund.html".equals(url)){
 				Intent intent = new Intent(Paymentlist.this, Refund.class);
@@ -179,15 +179,15 @@ public final class Paymentlist extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num=0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps=0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 			else if("http://mobile.shop.example/products/order-payment.html".equals(url)){
 				// The pending-payment list itself stays in this WebView instead of opening a new
 				// screen.
 				view.loadUrl(url);
-				num=0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps=0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			} 
 			else if("http://mobile.shop.example/products/order-beforethird.html".equals(url)){
 				Intent intent = new Intent(Paymentlist.this, Beforethird.class);
@@ -196,8 +196,8 @@ public final class Paymentlist extends Activity {
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num=0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps=0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 			else {
 				// Only a URL no branch matched loads in this WebView.
@@ -267,47 +267,47 @@ public final class Paymentlist extends Activity {
 		return mDateFormat.format(new Date(time));
 	}
 
-	Drawable drawable1;
-	Drawable drawable2;
+	Drawable menuDownIcon;
+	Drawable menuUpIcon;
 	/**
-	 * num counts title clicks since the last reset. Its parity chooses the arrow icon: odd shows
-	 * drawable2, even shows drawable1.
+	 * titleTaps counts title clicks since the last reset. Its parity chooses the arrow icon: odd shows
+	 * menuUpIcon, even shows menuDownIcon.
 	 */
-	int num = 0;
+	int titleTaps = 0;
 
 	// title click toggles the page menu and the arrow icon beside the title
 	private void initTitleDrawables() {
 
 		// setCompoundDrawables draws each drawable with the bounds it already has, so every
 		// drawable needs explicit bounds or it will not show.
-		drawable1 = this.getResources().getDrawable(R.drawable.user_page1);
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
+		menuDownIcon = this.getResources().getDrawable(R.drawable.user_page1);
+		menuDownIcon.setBounds(0, 0, menuDownIcon.getMinimumWidth(),
+				menuDownIcon.getMinimumHeight());
 
-		drawable2 = this.getResources().getDrawable(R.drawable.user_page2);
-		drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),
-				drawable2.getMinimumHeight());
+		menuUpIcon = this.getResources().getDrawable(R.drawable.user_page2);
+		menuUpIcon.setBounds(0, 0, menuUpIcon.getMinimumWidth(),
+				menuUpIcon.getMinimumHeight());
 
 		tx.setClickable(true);
 		tx.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				num++;
+				titleTaps++;
 				
 				// Each click calls the page's topShow() script, so JavaScript must stay enabled
 				// for the menu to work.
 				mWebView.loadUrl("javascript: topShow()");
 				
-					// For example, the first click makes num 1 and shows drawable2; the second
-					// makes it 2 and shows drawable1 again.
-					if (num % 2 == 0) {
+					// For example, the first click makes titleTaps 1 and shows menuUpIcon; the second
+					// makes it 2 and shows menuDownIcon again.
+					if (titleTaps % 2 == 0) {
 				
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 				
 					} else {
 				
-					tx.setCompoundDrawables(null, null, drawable2, null);
+					tx.setCompoundDrawables(null, null, menuUpIcon, null);
 				
 					}
 

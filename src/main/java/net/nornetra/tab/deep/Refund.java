@@ -43,9 +43,9 @@ public final class Refund extends Activity
 	 * Pattern "MM-dd HH:mm" turns, for example, March 5 at 14:07 into "03-05 14:07".
 	 */
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-	Drawable drawable1;
-	Drawable drawable2;
-	int num = 0;
+	Drawable menuDownIcon;
+	Drawable menuUpIcon;
+	int titleTaps = 0;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -114,29 +114,29 @@ public final class Refund extends Activity
 
 		// Bounds must be set by hand because setCompoundDrawables, unlike the intrinsic-bounds
 		// variant, draws nothing without them.
-		drawable1 = this.getResources().getDrawable(R.drawable.user_page1);
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
-		drawable2 = this.getResources().getDrawable(R.drawable.user_page2);
-		drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),
-				drawable2.getMinimumHeight());
+		menuDownIcon = this.getResources().getDrawable(R.drawable.user_page1);
+		menuDownIcon.setBounds(0, 0, menuDownIcon.getMinimumWidth(),
+				menuDownIcon.getMinimumHeight());
+		menuUpIcon = this.getResources().getDrawable(R.drawable.user_page2);
+		menuUpIcon.setBounds(0, 0, menuUpIcon.getMinimumWidth(),
+				menuUpIcon.getMinimumHeight());
 		tx.setClickable(true);
 		tx.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				// num counts title taps; even shows drawable1 and odd shows drawable2, so the icon
+				// titleTaps counts title taps; even shows menuDownIcon and odd shows menuUpIcon, so the icon
 				// alternates with each call to the page's topShow().
-				num++;
+				titleTaps++;
 				mWebView.loadUrl("javascript: topShow()");
-				if (num % 2 == 0)
+				if (titleTaps % 2 == 0)
 				{
-					tx.setCompoundDrawables(null, null, drawable1, null);
+					tx.setCompoundDrawables(null, null, menuDownIcon, null);
 				}
 				else
 				{
-					tx.setCompoundDrawables(null, null, drawable2, null);
+					tx.setCompoundDrawables(null, null, menuUpIcon, null);
 				}
 			}
 		});
@@ -263,10 +263,10 @@ public final class Refund extends Activity
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				// Opening a list page resets the title toggle, so num is even again and drawable1
+				// Opening a list page resets the title toggle, so titleTaps is even again and menuDownIcon
 				// matches it on the next tap.
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-send.html".equals(url))
@@ -277,8 +277,8 @@ public final class Refund extends Activity
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 			else if ("http://mobile.shop.example/products/order-harvest.html".equals(url))
 			{
@@ -288,8 +288,8 @@ public final class Refund extends Activity
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-evaluate.html".equals(url))
@@ -300,8 +300,8 @@ public final class Refund extends Activity
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 
 			}
 			else if ("http://mobile.shop.example/products/order-beforethird.html".equals(url))
@@ -312,8 +312,8 @@ public final class Refund extends Activity
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 
 			else if ("http://mobile.shop.example/products/order-refund.html".equals(url))
@@ -321,8 +321,8 @@ public final class Refund extends Activity
 				// The refund list URL is the only one kept in this WebView; every other URL,
 				// matched or not, opens a new activity.
 				view.loadUrl(url);
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 
 			else if ("http://mobile.shop.example/products/order-thirdduring.html".equals(url))
@@ -333,8 +333,8 @@ public final class Refund extends Activity
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			}
 			else
 			{
@@ -346,8 +346,8 @@ public final class Refund extends Activity
 				intent.putExtra("SourceUrl", url);
 				startActivityForResult(intent, 0);
 				mWebView.stopLoading();
-				num = 0;
-				tx.setCompoundDrawables(null, null, drawable1, null);
+				titleTaps = 0;
+				tx.setCompoundDrawables(null, null, menuDownIcon, null);
 			
 			}
 

@@ -33,10 +33,10 @@ public final class Sendlist extends Activity {
 	
 	PullToRefreshWebView mPullRefreshWebView;
 	WebView mWebView;
-	Drawable drawable1,drawable2;
+	Drawable menuDownIcon,menuUpIcon;
 	private TextView tx;
 	private ImageView button;
-	int num = 0;
+	int titleTaps = 0;
 
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
@@ -91,25 +91,25 @@ public final class Sendlist extends Activity {
 		
 		// Bounds are set because setCompoundDrawables draws nothing for a drawable with empty
 		// bounds.
-		drawable1= Sendlist.this.getResources().getDrawable(R.drawable.user_page1);//取得drawable资源
-		drawable1.setBounds(0,0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());//设置边界
-		drawable2= Sendlist.this.getResources().getDrawable(R.drawable.user_page2);
-		drawable2.setBounds(0,0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+		menuDownIcon= Sendlist.this.getResources().getDrawable(R.drawable.user_page1);//取得drawable资源
+		menuDownIcon.setBounds(0,0, menuDownIcon.getMinimumWidth(), menuDownIcon.getMinimumHeight());//设置边界
+		menuUpIcon= Sendlist.this.getResources().getDrawable(R.drawable.user_page2);
+		menuUpIcon.setBounds(0,0, menuUpIcon.getMinimumWidth(), menuUpIcon.getMinimumHeight());
 		tx.setClickable(true);
 		tx.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				// num counts title taps; an odd count shows drawable2 and an even one drawable1,
-				// so the first tap switches to drawable2.
-				num++;
+				// titleTaps counts title taps; an odd count shows menuUpIcon and an even one menuDownIcon,
+				// so the first tap switches to menuUpIcon.
+				titleTaps++;
 				// Each tap calls the page's topShow() script; it does nothing until a page
 				// defining it has loaded.
 				mWebView.loadUrl("javascript: topShow()");//调用js
-			     if (num%2==0) {
-			    	 tx.setCompoundDrawables(null, null,drawable1, null);//设置右边的图片
+			     if (titleTaps%2==0) {
+			    	 tx.setCompoundDrawables(null, null,menuDownIcon, null);//设置右边的图片
 				}else{
-					tx.setCompoundDrawables(null, null,drawable2, null);
+					tx.setCompoundDrawables(null, null,menuUpIcon, null);
 				}
 			}
 			});
@@ -165,53 +165,53 @@ public final class Sendlist extends Activity {
 					intent.putExtra("SourceUrl", url);
 					startActivityForResult(intent, 0);
 					mWebView.stopLoading();
-					num=0;
-					tx.setCompoundDrawables(null, null,drawable1, null);
+					titleTaps=0;
+					tx.setCompoundDrawables(null, null,menuDownIcon, null);
 				}else if("http://m.shop.example/products/order-thirdduring.html".equals(url)){//进行中
 					Intent intent = new Intent(Sendlist.this, Orderlist.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);
 					startActivityForResult(intent, 0);
 					mWebView.stopLoading();
-					num=0;
-					tx.setCompoundDrawables(null, null,drawable1, null);
+					titleTaps=0;
+					tx.setCompoundDrawables(null, null,menuDownIcon, null);
 				}else if("http://m.shop.example/products/order-harvest.html".equals(url)){//已收货
 					Intent intent = new Intent(Sendlist.this, Harvest.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);
 					startActivityForResult(intent, 0);
 					mWebView.stopLoading();
-					num=0;
-					tx.setCompoundDrawables(null, null,drawable1, null);
+					titleTaps=0;
+					tx.setCompoundDrawables(null, null,menuDownIcon, null);
 				}else if("http://m.shop.example/products/order-evaluate.html".equals(url)){//待评价
 					Intent intent = new Intent(Sendlist.this, Evaluatelist.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);
 					startActivityForResult(intent, 0);
 					mWebView.stopLoading();
-					num=0;
-					tx.setCompoundDrawables(null, null,drawable1, null);
+					titleTaps=0;
+					tx.setCompoundDrawables(null, null,menuDownIcon, null);
 				}else if("http://m.shop.example/products/order-refund.html".equals(url)){//退款
 					Intent intent = new Intent(Sendlist.this, Refund.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);
 					startActivityForResult(intent, 0);
 					mWebView.stopLoading();
-					num=0;
-					tx.setCompoundDrawables(null, null,drawable1, null);
+					titleTaps=0;
+					tx.setCompoundDrawables(null, null,menuDownIcon, null);
 				}else if("http://m.shop.example/products/order-send.html".equals(url)){//待发货
 					// The own list page is reloaded in place rather than opened in a new screen.
 					view.loadUrl(url);
-					num=0;
-					tx.setCompoundDrawables(null, null,drawable1, null);
+					titleTaps=0;
+					tx.setCompoundDrawables(null, null,menuDownIcon, null);
 				}else if("http://m.shop.example/products/order-beforethird.html".equals(url)){//等待
 					Intent intent = new Intent(Sendlist.this, Beforethird.class);
 					AnimationUtil.setLayout(R.anim.slide_left_in, R.anim.slide_left_out);
 					intent.putExtra("SourceUrl", url);
 					startActivityForResult(intent, 0);
 					mWebView.stopLoading();
-					num=0;
-					tx.setCompoundDrawables(null, null,drawable1, null);
+					titleTaps=0;
+					tx.setCompoundDrawables(null, null,menuDownIcon, null);
 				}else{
 					return false;
 				}

@@ -52,15 +52,15 @@ public class OrderTest {
 		TextView title = list.findViewById(R.id.textview_title);
 		title.performClick();
 		assertEquals("javascript: topShow()", loaded(list));
-		assertSame(list.drawable2, title.getCompoundDrawables()[2]);
+		assertSame(list.menuUpIcon, title.getCompoundDrawables()[2]);
 		title.performClick();
-		assertSame(list.drawable1, title.getCompoundDrawables()[2]);
+		assertSame(list.menuDownIcon, title.getCompoundDrawables()[2]);
 		title.performClick();
 		// a tab link puts the arrow back down and restarts the count
 		follow(list, P + "send.html");
-		assertSame(list.drawable1, title.getCompoundDrawables()[2]);
+		assertSame(list.menuDownIcon, title.getCompoundDrawables()[2]);
 		title.performClick();
-		assertSame(list.drawable2, title.getCompoundDrawables()[2]);
+		assertSame(list.menuUpIcon, title.getCompoundDrawables()[2]);
 	}
 
 	@Test
